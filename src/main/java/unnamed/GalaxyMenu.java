@@ -1,0 +1,236 @@
+package unnamed;
+
+/**
+ * Selects one of three galaxies for the chosen mode. The left and right arrows cycle the
+ * selection, and the last choice persists across instances through a static field.
+ */
+public final class GalaxyMenu extends MenuScreen {
+
+    private static int selectedGalaxy = 0;
+    private ScrollList messageBox;
+    private boolean galaxyUnlocked = true;
+    private SpriteImage preview = null;
+
+    public GalaxyMenu(int mode) {
+        GameEngine.modeType = mode;
+
+        showBackground = false;
+        showText = false;
+        title = "";
+        galaxyUnlocked = true;
+        preview = ImageCache.getImage("/menu/level_locked.png");
+        addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.backButton, MenuImages.backButtonSelected);
+
+
+        // The arrows sit at 1/10 and 9/10 of the width, vertically centred on the preview but kept
+        // below the top bar.
+        int arrowX = 9 * GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth() / 2;
+        int arrowY;
+        // preview here is the locked placeholder, since refreshGalaxy has not run yet.
+        if ((arrowY = GameCore.screenHeight / 4) < MenuImages.topBar.getHeight() + preview.getHeight() / 2 + 2) {
+            arrowY = MenuImages.topBar.getHeight() + preview.getHeight() / 2 + 2;
+        }
+        arrowY -= MenuImages.arrowRight.getHeight() / 2;
+
+        SwingingSign rightArrow = new SwingingSign(arrowX, arrowY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101);
+        rightArrow.setScreen(this);
+        rightArrow.setSwayAmplitude(1.0f);
+        addButton(rightArrow);
+
+
+        int leftArrowX = GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth() / 2;
+        SwingingSign leftArrow = new SwingingSign(leftArrowX, arrowY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100);
+        leftArrow.setScreen(this);
+        leftArrow.setSwayAmplitude(-1.0f);
+        addButton(leftArrow);
+
+        refreshGalaxy();
+    }
+
+    public final void onEnter() {
+        marginRight = 0;
+        marginBottom = height;
+    }
+
+    private void refreshGalaxy() {
+        // Reaching level 15 or 30 opens galaxies 2 or 3 in every one of the three modes.
+        for (int mode = 0; mode < 3; mode++) {
+            if (Career.getCurrentLevel() >= 15) {
+                Career.levelUnlocked[mode][1] = true;
+            }
+            if (Career.getCurrentLevel() >= 30) {
+                Career.levelUnlocked[mode][2] = true;
+            }
+        }
+
+        galaxyUnlocked = Career.meetsRequirement(GameEngine.modeType, selectedGalaxy);
+
+        if (galaxyUnlocked) {
+            preview = ImageCache.getImage("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");
+        } else {
+            preview = ImageCache.getImage("/menu/galaxy_" + (selectedGalaxy + 1) + "_g.png");
+        }
+
+        if (messageBox == null) {
+            // The message box is created once and placed under the first preview loaded.
+            messageBox = new ScrollList(false, 0, GameCore.screenHeight / 4 + preview.getHeight() / 2, GameCore.screenWidth, GameCore.font.getLineHeight() * 6);
+        }
+
+        String msg15 = "";
+        String msg30 = "";
+        // Mode 2 shows score thresholds, mode 3 time thresholds and mode 4 star thresholds; entry
+        // 0 has no message.
+        if (GameEngine.isModeTwo()) {
+            msg15 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.scoreThresholds[1]);
+            msg30 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.scoreThresholds[2]);
+        } else if (GameEngine.isModeThree()) {
+            msg15 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.timeThresholds[1]);
+            msg30 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.timeThresholds[2]);
+        } else if (GameEngine.isModeFour()) {
+            msg15 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.starThresholds[1]);
+            msg30 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.starThresholds[2]);
+        }
+
+        // Galaxy 1 never sets text, so the box keeps whatever was set before.
+        if (selectedGalaxy == 1) {
+            messageBox.setText(msg15);
+
+        } else if (selectedGalaxy == 2) {
+            messageBox.setText(msg30);
+        }
+
+        // The back-id button is active only on unlocked galaxies, matching onStart's guard.
+        findButton(Screen.BUTTON_BACK).setActive(galaxyUnlocked);
+    }
+
+    public final void advanceTime(float seconds) {
+        super.advanceTime(seconds);
+    }
+
+    public final void update() {
+        int preview_top;
+        // The preview is centred at a quarter of the height but is never allowed under the top
+        // bar.
+        if ((preview_top = GameCore.screenHeight / 4 - preview.getHeight() / 2) < MenuImages.topBar.getHeight() + 2) {
+            preview_top = MenuImages.topBar.getHeight() + 2;
+        }
+
+        Painter2.drawImage(preview, GameCore.screenWidth / 2, preview_top, 17);
+
+        String modeName = "";
+        switch (GameEngine.modeType) {
+            case 2:
+                modeName = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SURVIVAL");
+                break;
+            case 3:
+                modeName = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_TIMED");
+                break;
+            case 4:
+                modeName = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_ZEN");
+                break;
+        }
+
+        TextUtil.drawText(modeName + GameCore.font.localize(" " + (selectedGalaxy + 1)), GameCore.screenWidth / 2, preview_top, 33, 0);
+        if (galaxyUnlocked) {
+
+            if (GameEngine.modeType == 2) {
+
+                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.localize("" + Career.gameStatsA[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                // Stored times are in ms and are shown in seconds: 65400 shows as 65.
+                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.localize("" + (Career.gameStatsA[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
+                return;
+            } else if (GameEngine.modeType == 3) {
+
+                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.localize("" + Career.gameStatsB[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                return;
+            } else if (GameEngine.modeType == 4) {
+
+                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.localize("" + Career.gameStatsC[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.localize("" + (Career.gameStatsC[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
+                return;
+            }
+        } else {
+
+            messageBox.paint();
+        }
+    }
+
+    public final boolean onSelect() {
+        // The preview is released before leaving, so the cache does not hold it.
+        ImageCache.removeImage(preview);
+        Screen.setCurrent(new MainMenu());
+        return true;
+    }
+
+    public final boolean onStart() {
+        if (galaxyUnlocked) {
+            GameEngine.mode = selectedGalaxy;
+            ImageCache.removeImage(preview);
+            Screen.setCurrent(new CreditsScreen());
+        }
+        return true;
+    }
+
+    public final boolean onHelp() {
+        // Wraps 0, 1, 2, 0; onMenu wraps in the other direction.
+        if (++selectedGalaxy >= 3) {
+            selectedGalaxy = 0;
+        }
+        refreshGalaxy();
+        return true;
+    }
+
+    public final boolean onMenu() {
+        if (--selectedGalaxy < 0) {
+            selectedGalaxy = 2;
+        }
+        refreshGalaxy();
+        return true;
+    }
+
+    public final boolean onReturn() {
+        return onStart();
+    }
+
+    public final boolean onUp() {
+        MenuButton button;
+        if ((button = findButton(100)) != null) {
+            button.setSelected(true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onDown() {
+        MenuButton button;
+        if ((button = findButton(101)) != null) {
+            button.setSelected(true);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Arrow ids 100 and 101 act on release; other ids go to the base class first.
+     */
+    public final boolean activateButton(int id, boolean up) {
+        if (super.activateButton(id, up)) {
+            return true;
+        }
+
+        if (!up) {
+            clearSelection();
+
+            if (id == 100) {
+                onMenu();
+                return true;
+            }
+
+            if (id == 101) {
+                onHelp();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+/**
+ * Main menu whose option indices shift with the demo and upsell flags, so each option field holds
+ * the row index its item ends up at after the constructor runs.
+ */
+public final class MainMenu extends BackdropScreen
+{
+
+	private int caOption = -1;
+	private int aaOption = -1; 
+	private int demoOption = -10;
+	private int specialOption = -11;
+	private int quitOption = -12;
+	private int zenOption = 0;
+	private int trialOption = 1;
+	private int settingsOption = 2;
+	private int timedOption = 3;
+	private int survivalOption = 4;
+
+
+	public MainMenu()
+	{
+
+		// In demo mode an extra first row is added, which pushes the later indices that are
+		// incremented here down by one.
+		if (GameCore.demoEnabled)
+		{
+
+			addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
+			caOption = 0;
+			demoOption++;
+			timedOption++;
+			quitOption++;
+			survivalOption++;
+		}
+		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, GameCore.demoEnabled ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
+
+		if (GameCore.upsellEnabled)
+		{
+
+			addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_UPSELL_GAME"), true);
+			// The upsell row sits right after demoOption's slot; with demo off demoOption is -10,
+			// so aaOption becomes -9 and never matches a real row.
+			aaOption = demoOption + 1;
+			specialOption++;
+			timedOption++;
+			quitOption++;
+			survivalOption++;
+		}
+
+		// Rows must be added in this order, because onSelect compares against the indices computed
+		// above.
+		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_TIMED"));
+		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_ZEN"));
+		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_SETTINGS"));
+		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_QUIT"));
+
+		if (!GameCore.started)
+		{
+
+			addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
+		}
+	}
+
+	
+	public final void resetSelection()
+	{
+
+		super.resetSelection();
+
+		// Forces the highlight back onto the first row after the base reset.
+		selectedIndex = 0;
+	}
+
+	
+	 /**
+	  * Each test is a separate if rather than else-if, so two option fields holding the same index
+	  * would open both screens, and the last one wins.
+	  */
+	 public final void onSelect(int index)
+	 {
+	   
+	   if (index == zenOption) {
+		   
+		   Screen.setCurrent(new GalaxyMenu(2));
+	     
+	   }
+	   
+	   if (index == trialOption) {
+		   
+		   Screen.setCurrent(new GalaxyMenu(3));
+	     
+	   }
+	   
+	   if (index == settingsOption) {
+		   
+		   Screen.setCurrent(new GalaxyMenu(4));
+	     
+	   }
+	   
+	   if (index == specialOption) {
+		   if (GameCore.demoEnabled)
+	     {
+			Screen.setCurrent(new TrialDialog(false, 2, false, this));
+			
+	     } else {
+	    
+	       Screen.setCurrent(new GalaxyMenu3());
+	     } 
+	     
+	   }
+	   
+	   if (index == timedOption) {
+		   
+		   Screen.setCurrent(new OptionsScreen());
+	     
+	   }
+	   
+	   if (index == quitOption) {
+		   
+		   Screen.setCurrent(new AchievementScreen());
+	     
+	   }
+	   
+	   if (index == survivalOption) {
+		   
+		   Screen.setCurrent(new QuitDialog());
+	     
+	   }
+	   
+	   // caOption stays -1 unless demo mode is on, so this branch only fires in demo mode.
+	   if (index == caOption) {
+		   
+		   Screen.setCurrent(new FullVersionPrompt());
+	     
+	   }
+	   if (index == aaOption) {
+		   
+		   Screen.setCurrent(new UpsellDialog());
+	     
+	   }
+	 }
+
+	
+
+	
+	   public final boolean activateButton(int faction, boolean ignoreDisabled)
+	   {
+	     
+	     if (ignoreDisabled) {
+	       return super.activateButton(faction, ignoreDisabled);
+	     }
+	     
+	     // Button ids of 1000 and up are treated as menu rows, so 1003 selects row 3.
+	     if (faction >= 1000) {
+	       
+	       onSelect(faction - 1000);
+	       return true;
+	     } 
+	     
+	     return super.activateButton(faction, ignoreDisabled);
+	     
+	   }
+
+	
+	public final boolean onStart()
+	{
+
+		onSelect(selectedIndex);
+
+		return true;
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * Pause menu; building it pauses the game until Resume is picked.
+ */
+public final class PauseMenu extends BackdropScreen {
+
+    public PauseMenu() {
+        GameEngine.paused = true;
+
+        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_MENU_RESUME"));
+        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_MENU_RESTART"));
+        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_SETTINGS"));
+        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_MAIN_MENU"));
+        this.addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
+        this.setTitle(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_PAUSE_MENU"));
+    }
+
+    public final void resetSelection() {
+        super.resetSelection();
+        this.selectedIndex = 0;
+    }
+
+    public final void onItemSelected(int index) {
+        switch (index) {
+            case 0:
+                GameEngine.paused = false;
+                // Resume returns to the screen that opened the menu.
+                Screen.setCurrent(this.parent);
+                break;
+            case 1:
+                // Restart only acts with no parent screen, and then opens the credits screen.
+                if (this.parent == null) {
+                    Screen.setCurrent(new CreditsScreen());
+                }
+                break;
+            case 2:
+                Screen.setCurrent(new OptionsScreen());
+                break;
+            case 3:
+                QuitDialog2 dialog = new QuitDialog2();
+                // The quit dialog gets this menu as parent so cancelling comes back here.
+                dialog.setParent(this);
+                Screen.setCurrent(dialog);
+        }
+
+    }
+
+    public final boolean activateButton(int itemIndex, boolean isSpecial) {
+        if (isSpecial) {
+            return (super.activateButton(itemIndex, isSpecial));
+        }
+
+        // Non-special buttons carry item indexes offset by 1000.
+        this.onItemSelected(itemIndex - 1000);
+        return true;
+    }
+
+    public final boolean onStart() {
+        this.onItemSelected(this.selectedIndex);
+        return true;
+    }
+}

@@ -1,0 +1,221 @@
+package unnamed;
+
+/**
+ * Handles board events to keep score, combo, time and goals; the Painter method names do not match
+ * the events, so go by the log text.
+ */
+public final class ScoreEventListener implements Painter {
+    private int combo;
+    private int misses = 0;
+
+    /**
+     * Separated ball: type 8 adds 4 s, type 12 counts a bonus, anything else scores 10 per combo
+     * step, which is 0 with no combo.
+     */
+    public final void fillColor(int column, int row, int type) {
+        System.out.println(new StringBuffer().append("Event_BallSeparated:").append(column).append(",").append(row).append(",").append(type).toString());
+        if (type == 8) {
+            System.out.println("Extra time added (ms):4000");
+            stats.timeMs += 4000;
+        } else if (type == 12) {
+            ++stats.bonusCount;
+        } else {
+            stats.score += 10 * this.combo;
+        }
+    }
+
+    public final void drawItemFlipped(GameBoard board, int column, int row, int type, boolean showEffect) {
+        System.out.println(new StringBuffer().append("Event_BallDestroyed:").append(column).append(",").append(row).append(",").append(type).toString());
+        if (showEffect) {
+            board.cellPosition(column, row, Vector2.ZERO);
+            HitEffect.spawn(0, Vector2.ZERO.x, Vector2.ZERO.y, 800L);
+        }
+
+        // A destroyed ball scores one combo step more than a separated one, so it is worth 10 even
+        // without a combo.
+        stats.score += 10 * (this.combo + 1);
+        if (GameEngine.mode >= 0 && GameEngine.roamingState != null) {
+            GameEngine.roamingState.advanceTime(2.0F);
+        }
+
+    }
+
+    public final void fillRect(int column, int row, int type) {
+        System.out.println(new StringBuffer().append("Event_NewBallOnBoard: X=").append(column).append(" Y=").append(row).append("type:").append(type).toString());
+        ++stats.ballCount;
+    }
+
+    public final void drawItem(GameBoard board, int column, int row, int type) {
+        System.out.println(new StringBuffer().append("Event_HitBall: X=").append(column).append(" Y=").append(row).append("type:").append(type).toString());
+        int neighborColumn;
+        int neighborRow;
+        // Type 7, a bomb, clears itself and its six neighbours; the neighbours' cells are scored
+        // before being emptied.
+        if (type == 7) {
+            System.out.println(new StringBuffer().append("Bomb explosion at:").append(column).append(",").append(row).toString());
+            board.cells[column][row] = 0;
+
+            for(int direction = 0; direction < 6; ++direction) {
+                neighborColumn = GameBoard.neighborCol(column, row, direction);
+                neighborRow = GameBoard.neighborRow(row, direction);
+                if (neighborColumn >= 0 && neighborRow >= 0 && neighborColumn < board.columns && neighborRow < board.rows) {
+                    this.drawItemFlipped(board, neighborColumn, neighborRow, board.cells[neighborColumn][neighborRow], false);
+                    // neighbouring bombs explode as well
+                    if (board.cells[neighborColumn][neighborRow] == 7) {
+                        this.drawItem(board, neighborColumn, neighborRow, 7);
+                    }
+
+                    board.cells[neighborColumn][neighborRow] = 0;
+                    board.cellPosition(neighborColumn, neighborRow, Vector2.ZERO);
+                    HitEffect.spawn(1, Vector2.ZERO.x, Vector2.ZERO.y, 800L);
+                }
+            }
+        } else if (type == 9) {
+            System.out.println(new StringBuffer().append("Color explosion at:").append(column).append(",").append(row).toString());
+            // Type 9 recolours itself and every occupied neighbour to the current shooter colour.
+            board.cells[column][row] = GameEngine.world.colorCode;
+
+            for(int direction = 0; direction < 6; ++direction) {
+                neighborColumn = GameBoard.neighborCol(column, row, direction);
+                neighborRow = GameBoard.neighborRow(row, direction);
+                if (neighborColumn >= 0 && neighborRow >= 0 && neighborColumn < board.columns && neighborRow < board.rows && board.cells[neighborColumn][neighborRow] != 0) {
+                    board.cellPosition(neighborColumn, neighborRow, Vector2.ZERO);
+                    HitEffect.spawn(3, Vector2.ZERO.x, Vector2.ZERO.y, 800L);
+                    board.cells[neighborColumn][neighborRow] = GameEngine.world.colorCode;
+                }
+            }
+        } else if (type == 10) {
+            System.out.println(new StringBuffer().append("Fireexplosion at:").append(column).append(",").append(row).toString());
+
+            // Type 10 clears the whole row except cells of type 11.
+            for(int index = 0; index < board.columns; ++index) {
+                if (board.cells[index][row] != 11) {
+                    board.cells[index][row] = 0;
+                    board.cellPosition(index, row, Vector2.ZERO);
+                    HitEffect.spawn(2, Vector2.ZERO.x, Vector2.ZERO.y, 800L);
+                }
+            }
+        }
+
+    }
+
+    public final void setColor(int count) {
+        System.out.println(new StringBuffer().append("Event_CleaningSeparatedBallsFinished:").append(count).toString());
+    }
+
+    public final void setAlpha(int count) {
+        System.out.println(new StringBuffer().append("Event_CleaningDestroyedBallsFinished:").append(count).toString());
+        // Each cleared group raises the combo; achievements 2 and 3 unlock at 5 and 10, and the
+        // stored combo is then capped at 5.
+        ++this.combo;
+        Achievements.onJump();
+        if (this.combo == 5) {
+            Achievements.unlock(2);
+        } else if (this.combo == 10) {
+            Achievements.unlock(3);
+        }
+
+        if (this.combo > 5) {
+            this.combo = 5;
+        }
+
+        stats.currentCombo = this.combo;
+    }
+
+    /**
+     * A shot with no match records the best combo, counts a finished combo, and resets the combo
+     * to 0.
+     */
+    public final void begin() {
+        System.out.println("Event_ShootWithoutMatch3Hit");
+        ++this.misses;
+        if (this.combo > stats.bestCombo) {
+            stats.bestCombo = this.combo;
+        }
+
+        if (this.combo > 0) {
+            ++stats.comboCount;
+        }
+
+        this.combo = 0;
+        stats.currentCombo = 0;
+        ++stats.shotCount;
+    }
+
+    public final void end() {
+        System.out.println("Event_NewLineOfBallsGenerated");
+    }
+
+    public final void addItem(GameBoard board) {
+        System.out.println("Event_NewBoardGenerated");
+        this.misses = 0;
+        // The level timer starts at thresholdA seconds.
+        stats.timeMs = board.scenario.thresholdA * 1000;
+        Turret turret;
+        (turret = GameEngine.getWorld()).setPairs(board.scenario.balls);
+    }
+
+    // -1 when the board overflowed, 0 while play goes on, 1 when the level is cleared
+    public final int indexOfItem(GameBoard board) {
+        int levelSlot;
+        int previousGoals;
+        if (GameEngine.mode >= 0) {
+            // Outside career mode only overflow ends the game; a stack above 10 rows means loss.
+            return board.stackHeight() > 10 ? -1 : 0;
+        } else if (board.stackHeight() > 10) {
+            return -1;
+        } else if (board.countCells() > 0) {
+            return 0;
+        } else if (board.scenario.offset >= 0) {
+            return 0;
+        } else {
+            // There are 15 levels per group; both numbers are 1-based, so group 2 level 1 is slot
+            // 15.
+            levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
+            previousGoals = Career.levels[levelSlot].bestGoals;
+            // Clearing the level earns one goal; each of the two threshold sets below adds one
+            // more when none of its checks fails.
+            int goals = 1;
+            ScenarioLoader scenario;
+            if ((scenario = board.scenario).thresholdD > 0 && stats.bonusCount < scenario.thresholdD) {
+                // first goal missed
+            } else if (scenario.thresholdC > 0 && stats.score < scenario.thresholdC) {
+                // first goal missed
+            } else if (scenario.thresholdA > 0 && scenario.thresholdA <= 0) {
+                // first goal missed
+            } else if (scenario.thresholdB > 0 && stats.ballCount >= scenario.thresholdB) {
+                // first goal missed
+            } else {
+                ++goals;
+            }
+
+            if ((scenario = board.scenario).widthLimit > 0 && stats.bonusCount < scenario.widthLimit) {
+                // second goal missed
+            } else if (scenario.heightLimit > 0 && stats.score < scenario.heightLimit) {
+                // second goal missed
+            } else if (scenario.startX > 0 && scenario.thresholdA < scenario.startX) {
+                // second goal missed
+            } else if (scenario.startY > 0 && stats.ballCount >= scenario.startY) {
+                // second goal missed
+            } else {
+                ++goals;
+            }
+
+            if (goals > previousGoals) {
+                Career.levels[levelSlot].bestGoals = goals;
+            }
+
+            Achievements.unlock(1);
+            // skipCount is set when the best goals first reach 20 or 65; the later check wins.
+            if (previousGoals < 20 && goals >= 20) {
+                ImproveScoreScreen.skipCount = 1;
+            }
+
+            if (previousGoals < 65 && goals >= 65) {
+                ImproveScoreScreen.skipCount = 2;
+            }
+
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+/**
+ * Menu button whose image sways sideways by up to padding times swayAmplitude pixels.
+ */
+public final class SwingingSign extends MenuButton
+{
+
+	private int padding;
+	private float swayAmplitude;
+
+
+	public SwingingSign()
+	{
+
+		padding = 5;
+		swayAmplitude = 1.0F;
+	}
+
+
+	public final void setSwayAmplitude(float t)
+	{
+
+		swayAmplitude = t;
+	}
+
+
+	public SwingingSign(int startX, int top, SpriteImage spriteimage, SpriteImage spriteimage1, int scaleFactor)
+	{
+
+		padding = 5;
+		// Width adds 2 * padding so the sway stays inside the bounds; a missing image gives a
+		// 10x10 body.
+		swayAmplitude = 1.0F;id = scaleFactor;
+
+		this.top = top;
+		left = (startX - padding);
+
+		if ((spriteimage != null) && (spriteimage1 != null))
+		{
+
+			images = new SpriteImage[2];
+			images[0] = spriteimage;
+			images[1] = spriteimage1;
+			bottom = (this.top + images[0].getHeight());
+			right = (left + images[0].getWidth() + 2 * padding);
+		}
+		else
+		{
+
+			images = null;
+			bottom = (this.top + 10);
+			right = (left + 10 + 2 * padding);
+		}
+
+		id = scaleFactor;
+		selected = false;
+		active = true;
+		visible = true;
+	}
+
+
+	/**
+	 * Moves the button vertically and keeps its height.
+	 */
+	public final void setTop(int y)
+	{
+
+		int h = bottom - top;
+		top = y;
+		bottom = (top + h);
+	}
+
+
+	public final void paint()
+	{
+
+		if (active)
+		{
+
+			// With padding 5 and amplitude 1, the offset runs from -5 to 5 pixels.
+			int bodyLeft = (int)(swayAmplitude * padding * Math.sin(5.0F * OptionsScreen.getPhase()));
+			int bodyRight = left + padding + bodyLeft;
+
+			// images is null when it was built without sprites, so paint throws unless images were
+			// set later.
+			if ((!selected) && (images[0] != null))
+			{
+
+				Painter2.drawImage(images[0], bodyRight, top, 20);
+			}
+			else if ((selected) && (images[1] != null)) {
+				Painter2.drawImage(images[1], bodyRight, top, 20);
+			}
+			if ((label != null) && (label.length() > 0)) {
+				TextUtil.drawText(label, (bodyRight + right) / 2, (top + bottom) / 2, 3, labelAlign);
+			}
+		}
+	}
+}
