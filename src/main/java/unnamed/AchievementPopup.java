@@ -31,14 +31,14 @@ public final class AchievementPopup {
 		// Ids below 100 are achievements; higher ids announce a new survival map.
 		if (achievementId < 100) {
 			TextUtil.wrapText(
-					GameCore.texts.getString(OptionsScreen.languageIndex,
+					GameCore.list.getString(OptionsScreen.languageIndex,
 							"TID_ACHIEVEMENT_HEADER_" + achievementId),
 					GameCore.font.remap("+"));
 			return;
 		}
 		TextUtil
 				.wrapText(
-						GameCore.texts
+						GameCore.list
 								.getString(
 										OptionsScreen.languageIndex,
 										"TID_POPUP_NEW_SURVIVAL_MAP_AVAILABLE"),

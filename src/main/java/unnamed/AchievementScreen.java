@@ -44,7 +44,7 @@ public final class AchievementScreen extends MenuScreen {
 		achievementIndex = 0;
 		this.showBackground = true;
 		this.showText = false;
-		this.setTitle(GameCore.texts.getString(OptionsScreen.languageIndex,
+		this.setTitle(GameCore.list.getString(OptionsScreen.languageIndex,
 				"TID_ACHIEVEMENTS"));
 		this.addMenuButtons(null, null, MenuImages.backButton,
 				MenuImages.backButtonSelected);
@@ -131,9 +131,9 @@ public final class AchievementScreen extends MenuScreen {
 				+ (achievementIndex + 1)
 				+ " / "
 				+ 14);
-		this.titleText = GameCore.texts.getString(OptionsScreen.languageIndex,
+		this.titleText = GameCore.list.getString(OptionsScreen.languageIndex,
 				"TID_ACHIEVEMENT_HEADER_" + achievementIndex);
-		this.panel.setText(GameCore.texts.getString(OptionsScreen.languageIndex,
+		this.panel.setText(GameCore.list.getString(OptionsScreen.languageIndex,
 				"TID_ACHIEVEMENT_LONG_DESCRIPTION_" + achievementIndex));
 		this.headerLines = null;
 		// The title is split on the remapped "+" character, so a translated title sets its own

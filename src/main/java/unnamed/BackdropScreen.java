@@ -28,5 +28,5 @@ public class BackdropScreen extends ScrollableMenu {
 
     }
 
-    public void onItemSelected(int index) {}
+    public void onSelect(int index) {}
 }

@@ -293,6 +293,10 @@ public final class BitmapFont {
 		return this.lineHeight;
 	}
 
+	public final int getBaseLine() {
+		return this.baseLine;
+	}
+
 	public final int getCharHeight() {
 		return this.lineHeight / 3;
 	}

@@ -11,8 +11,8 @@ public final class BuyFullDialog extends BorderedMenu {
     public BuyFullDialog() {
         super(Config.dialogMargin, Config.dialogY, GameCore.screenWidth - 2 * Config.dialogMargin, Config.dialogHeight, false);
         this.onEnter();
-        this.setTitle(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_BUY_FULL_HEADER"));
-        this.setTextLines(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_BUY_FULL_TEXT"));
+        this.setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "ID_BUY_FULL_HEADER"));
+        this.setTextLines(GameCore.list.getString(OptionsScreen.languageIndex, "ID_BUY_FULL_TEXT"));
         this.addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
     }
 

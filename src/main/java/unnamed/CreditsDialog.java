@@ -18,8 +18,8 @@ public final class CreditsDialog extends BorderedMenu {
                parent );
         
         onEnter();
-        setTitle( GameCore.texts.getText( OptionsScreen.languageIndex, "TID_CREDITS" ) );
-        setText( GameCore.texts.getText( OptionsScreen.languageIndex, "TID_CREDITS_TEXT" ) );
+        setTitle( GameCore.list.getString( OptionsScreen.languageIndex, "TID_CREDITS" ) );
+        setTextLines( GameCore.list.getString( OptionsScreen.languageIndex, "TID_CREDITS_TEXT" ) );
         addMenuButtons( null,
                         null, 
                         MenuImages.backButton,

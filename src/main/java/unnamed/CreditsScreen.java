@@ -25,7 +25,7 @@ public final class CreditsScreen extends MenuScreen
         showBackground = false;
         showText = false;
 
-        GameCore.soundPlayer.f();
+        GameCore.soundPlayer.stopMusic();
 
         startX = GameCore.screenWidth/2 - MenuImages.rollBalls3[0].getWidth()*3;
         startY = GameCore.screenHeight - (MenuImages.rollBalls3[0].getHeight()) * 2;
@@ -33,7 +33,7 @@ public final class CreditsScreen extends MenuScreen
         // Math.abs keeps the index 0..3 except for Integer.MIN_VALUE, whose abs stays negative.
         int index = Math.abs(GameCore.random.nextInt()) % 4;
         
-        String info = GameCore.texts.a(OptionsScreen.languageIndex, "TID_COSMO_INFO_" + index);
+        String info = GameCore.list.getString(OptionsScreen.languageIndex, "TID_COSMO_INFO_" + index);
 
         lines = TextUtil.wrapText(info, "+", GameCore.screenWidth, 0);
         // Spreads the 50 update ticks over the eye frames; with 5 frames, one appears every 10
@@ -103,12 +103,12 @@ public final class CreditsScreen extends MenuScreen
             if (GameEngine.mode >= 0)
                 temp = "/map_1_" + (GameEngine.mode+1) + ".lrs";
 
-            GameCore.getAppData().b();
-            GameCore.getAppData().a(temp);
-            GameCore.getAppData().a(temp);
-            GameCore.getAppData().a(temp);
-            GameCore.getAppData().a(temp);
-            GameCore.getAppData().c();
+            GameCore.getAppData().getLives();
+            GameCore.getAppData().getInt(temp);
+            GameCore.getAppData().getInt(temp);
+            GameCore.getAppData().getInt(temp);
+            GameCore.getAppData().getInt(temp);
+            GameCore.getAppData().getTime();
 
             GameCore.state = 4;
             Screen.setCurrent(
@@ -123,6 +123,6 @@ public final class CreditsScreen extends MenuScreen
     private int currentEye = 0;
     private int startX = 0;
     private int startY = 0;
-    private int lineHeight = GameCore.getFont(0).a();
+    private int lineHeight = GameCore.getFont(0).getLineHeight();
     private Vector lines = new Vector();
 }

@@ -90,9 +90,9 @@ public final class DebugKeys
     public static void drawDebugOverlay()
     {
         if (showFPS) {
-            Painter.setColor(0xff7070);
+            Painter2.setColor(0xff7070);
             // Drawn at the bottom-left of the screen, in red.
-            TextUtil.drawString(
+            TextUtil.drawText(
                 GameCore.font.remap("FPS: " + GameCore.fps),
                 0,
                 GameCore.height,
@@ -104,10 +104,10 @@ public final class DebugKeys
                 1.0F - (float)(Runtime.getRuntime().freeMemory() / 1024L) / (Runtime.getRuntime().totalMemory() / 1024L);
             // A heap that is a quarter free gives a bar three quarters of the screen wide.
             int x = (int)(space * GameCore.width);
-            Painter.setColor(0x40f040);
-            Painter.fillRect(0, 0, GameCore.width, 8);
-            Painter.setColor(0xff4040);
-            Painter.fillRect(0, 0, x, 8);
+            Painter2.setColor(0x40f040);
+            Painter2.fillRect(0, 0, GameCore.width, 8);
+            Painter2.setColor(0xff4040);
+            Painter2.fillRect(0, 0, x, 8);
         }
     }
 }

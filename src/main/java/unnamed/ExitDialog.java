@@ -13,7 +13,7 @@ public final class ExitDialog extends BorderedMenu {
         showBackground = true;
         showFooter = true;
         this.setTitle("");
-        this.setMessage(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
+        this.setTextLines(GameCore.list.getString(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
         this.addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
     }
 

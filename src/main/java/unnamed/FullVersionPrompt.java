@@ -15,12 +15,11 @@ public final class FullVersionPrompt extends MenuScreen
     }
 
     public void update() {
-        ((PauseButton) null).paint();
     }
 
     public boolean onSelect()
     {
-        Screen.setCurrent(new MainMenuScreen());
+        Screen.setCurrent(new MainMenu());
         return true;
     }
 
@@ -88,25 +87,24 @@ public final class FullVersionPrompt extends MenuScreen
                 MenuImages.backButton ,
                 MenuImages.backButtonSelected);
 
-        setTitle(GameCore.list.getString(OptionsMenuScreen.currentLang, "ID_GET_FULL_VERSION_HEADER"));
+        setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "ID_GET_FULL_VERSION_HEADER"));
         // The "no" button is centred and sits one button height below the middle of the screen.
         int x = GameCore.width / 2 - MenuImages.menuButtonGray.getWidth() / 2;
         int y = GameCore.height / 2 + MenuImages.menuButtonGray.getHeight();
         ButtonWidget btn = new ButtonWidget( x, y, MenuImages.menuButtonGray,
                 MenuImages.menuButtonSelect, MenuImages.menuButtonGray, 200);
-        btn.setLabel(GameCore.list.getString(OptionsMenuScreen.currentLang,"ID_NO"));
+        btn.setLabel(GameCore.list.getString(OptionsScreen.languageIndex,"ID_NO"));
         addButton(btn);
 
-        x = GameCore.width / 2 - ((SpriteImage) null).getWidth() / 2;
-        y = GameCore.height / 2 +  4 *((SpriteImage) null).getHeight()/ 2;
+        x = GameCore.width / 2 - MenuImages.menuButtonGray.getWidth() / 2;
+        y = GameCore.height / 2 +  4 *MenuImages.menuButtonGray.getHeight()/ 2;
         btn = new ButtonWidget( x, y, MenuImages.menuButtonGray,
                 MenuImages.menuButtonSelect, MenuImages.menuButtonGray, 201);
-        btn.setLabel(GameCore.list.getString(OptionsMenuScreen.currentLang, "ID_YES"));
+        btn.setLabel(GameCore.list.getString(OptionsScreen.languageIndex, "ID_YES"));
         addButton(btn);
 
         // The "no" button starts highlighted.
         m_nCurrentItem = 0;
-        btn = findButton(200);
-        btn.clearHover(true);
+        findButton(200).clearHover(true);
     }
 }

@@ -81,14 +81,14 @@ public final class GalaxyMenu extends MenuScreen {
         // Mode 2 shows score thresholds, mode 3 time thresholds and mode 4 star thresholds; entry
         // 0 has no message.
         if (GameEngine.isModeTwo()) {
-            msg15 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.scoreThresholds[1]);
-            msg30 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.scoreThresholds[2]);
+            msg15 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.scoreThresholds[1]);
+            msg30 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.scoreThresholds[2]);
         } else if (GameEngine.isModeThree()) {
-            msg15 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.timeThresholds[1]);
-            msg30 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.timeThresholds[2]);
+            msg15 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.timeThresholds[1]);
+            msg30 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.timeThresholds[2]);
         } else if (GameEngine.isModeFour()) {
-            msg15 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.starThresholds[1]);
-            msg30 = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.localize(": " + Career.starThresholds[2]);
+            msg15 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.starThresholds[1]);
+            msg30 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.starThresholds[2]);
         }
 
         // Galaxy 1 never sets text, so the box keeps whatever was set before.
@@ -120,33 +120,33 @@ public final class GalaxyMenu extends MenuScreen {
         String modeName = "";
         switch (GameEngine.modeType) {
             case 2:
-                modeName = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_SURVIVAL");
+                modeName = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SURVIVAL");
                 break;
             case 3:
-                modeName = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_TIMED");
+                modeName = GameCore.list.getString(OptionsScreen.languageIndex, "TID_TIMED");
                 break;
             case 4:
-                modeName = GameCore.texts.getString(OptionsScreen.languageIndex, "TID_ZEN");
+                modeName = GameCore.list.getString(OptionsScreen.languageIndex, "TID_ZEN");
                 break;
         }
 
-        TextUtil.drawText(modeName + GameCore.font.localize(" " + (selectedGalaxy + 1)), GameCore.screenWidth / 2, preview_top, 33, 0);
+        TextUtil.drawText(modeName + GameCore.font.remap(" " + (selectedGalaxy + 1)), GameCore.screenWidth / 2, preview_top, 33, 0);
         if (galaxyUnlocked) {
 
             if (GameEngine.modeType == 2) {
 
-                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.localize("" + Career.gameStatsA[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.gameStatsA[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
                 // Stored times are in ms and are shown in seconds: 65400 shows as 65.
-                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.localize("" + (Career.gameStatsA[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.remap("" + (Career.gameStatsA[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
                 return;
             } else if (GameEngine.modeType == 3) {
 
-                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.localize("" + Career.gameStatsB[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.gameStatsB[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
                 return;
             } else if (GameEngine.modeType == 4) {
 
-                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.localize("" + Career.gameStatsC[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
-                TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.localize("" + (Career.gameStatsC[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.gameStatsC[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.remap("" + (Career.gameStatsC[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
                 return;
             }
         } else {

@@ -22,7 +22,7 @@ public final class GalaxyMenu2 extends MenuScreen {
         showBackground = true;
         showText = true;
 
-        title = GameCore.texts.getText(OptionsScreen.languageIndex, "TID_ADVENTURE");
+        title = GameCore.list.getString(OptionsScreen.languageIndex, "TID_ADVENTURE");
         addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
 
         // Image files are numbered from 1 while worlds are numbered from 0, so world 0 loads
@@ -33,12 +33,12 @@ public final class GalaxyMenu2 extends MenuScreen {
             // screen high.
             unlockText = new ScrollList(false, 0, GameCore.screenHeight / 2 + img.getHeight() / 2, GameCore.screenWidth, GameCore.screenHeight / 4);
         }
-        unlockText.setText(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_UNLOCK_WORLD_" + mgalaxy));
+        unlockText.setText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_UNLOCK_WORLD_" + mgalaxy));
     }
 
     public final void onEnter() {
-        scrollOffset = 0;
-        scrollPosition = scrollStart;
+        marginRight = 0;
+        marginBottom = height;
     }
 
     public final void advanceTime(float delta) {
@@ -48,7 +48,7 @@ public final class GalaxyMenu2 extends MenuScreen {
     public final void update() {
         Painter2.drawImage(img, GameCore.screenWidth / 2, GameCore.screenHeight / 2, 3);
 
-        TextUtil.drawText(GameCore.texts.getText(OptionsScreen.languageIndex, mStrName[mgalaxy]), GameCore.screenWidth >> 1, (GameCore.screenHeight - img.getHeight()) >> 1, 33, 0);
+        TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, mStrName[mgalaxy]), GameCore.screenWidth >> 1, (GameCore.screenHeight - img.getHeight()) >> 1, 33, 0);
         unlockText.paint();
     }
 

@@ -69,12 +69,12 @@ public final class GalaxyMenu3 extends MenuScreen
             infoPanel = new ScrollList(false, 0, GameCore.screenHeight / 2 + this.galaxyImage.getHeight() / 2, GameCore.screenWidth, GameCore.screenHeight / 4);
         }
         this.infoPanel = infoPanel;
-        final String starsText = GameCore.font.formatDigits(new StringBuffer().append("").append(Career.totalStars()).toString());
+        final String starsText = GameCore.font.remap(new StringBuffer().append("").append(Career.totalStars()).toString());
         // The star total is put before the unlock text for this galaxy, for example
         // "TID_UNLOCK_MAP_2" when galaxyIndex is 2.
-        final String text = new StringBuffer().append(starsText).append(GameCore.texts.getText(OptionsScreen.languageIndex, new StringBuffer().append("TID_UNLOCK_MAP_").append(GalaxyMenu3.galaxyIndex).toString())).toString();
+        final String text = new StringBuffer().append(starsText).append(GameCore.list.getString(OptionsScreen.languageIndex, new StringBuffer().append("TID_UNLOCK_MAP_").append(GalaxyMenu3.galaxyIndex).toString())).toString();
         this.infoPanel.setText(text);
-        this.findButton(Screen.confirmButtonId).setActive(this.unlocked);
+        this.findButton(Screen.BUTTON_BACK).setActive(this.unlocked);
     }
     
     public final void advanceTime(final float delta) {
@@ -84,7 +84,7 @@ public final class GalaxyMenu3 extends MenuScreen
     @Override
     public final void update() {
         Painter2.drawImage(this.galaxyImage, GameCore.screenWidth / 2, GameCore.screenHeight / 2, 3);
-        TextUtil.drawText(GameCore.texts.getText(OptionsScreen.languageIndex, this.galaxyNameKeys[GalaxyMenu3.galaxyIndex]), GameCore.screenWidth >> 1, GameCore.screenHeight - this.galaxyImage.getHeight() >> 1, 33, 0);
+        TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, this.galaxyNameKeys[GalaxyMenu3.galaxyIndex]), GameCore.screenWidth >> 1, GameCore.screenHeight - this.galaxyImage.getHeight() >> 1, 33, 0);
         if (!this.unlocked) {
             this.infoPanel.paint();
         }

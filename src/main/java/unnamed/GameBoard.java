@@ -45,14 +45,14 @@ public final class GameBoard {
             this.generateNewRow();
         }
 
-        this.painter.registerBoard(this);
+        this.painter.addItem(this);
     }
 
     // Shifts every row down by one and fills the top row from the current scenario
     private void generateNewRow() {
         int index;
         char cell;
-        if (GameEngine.isWideMap < 0) {
+        if (GameEngine.mode < 0) {
             if (this.scenario != null && this.scenario.offset >= 0) {
                 for(index = this.rows - 2; index >= 0; --index) {
                     for(int col = 0; col < this.columns; ++col) {
@@ -74,7 +74,7 @@ public final class GameBoard {
         } else {
             if (this.scenario == null || this.scenario.offset < 0) {
                 ScenarioLoader next;
-                (next = (ScenarioLoader)GameEngine.roamingMap.levels.elementAt(Rng.next() % Levels.count)).offset = next.rowCount - 1;
+                (next = (ScenarioLoader)GameEngine.roamingMap.levels.elementAt(RandomTable.next() % LevelSet.levelCount)).offset = next.rowCount - 1;
                 this.scenario = next;
             }
 
@@ -300,7 +300,7 @@ public final class GameBoard {
                     this.matchTimer = -1;
                     this.lastCol = -1;
                     this.lastRow = -1;
-                    if (GameEngine.scenarioMode == 1) {
+                    if (GameEngine.modeType == 1) {
                         // Once the scenario is exhausted and only one color is left, clear the board
                         if (this.scenario.offset < 0) {
                             int color = -1;
@@ -330,7 +330,7 @@ public final class GameBoard {
             }
         }
 
-        if (GameEngine.isWideMap < 0) {
+        if (GameEngine.mode < 0) {
             if (this.scrollOffset == 0.0F && (this.countCells() < 20 && this.stackHeight() < 6)) {
                 this.scrollOffset = 0.01F;
                 this.pendingRises = 2;
@@ -342,7 +342,7 @@ public final class GameBoard {
             }
         }
 
-        if (GameEngine.isWideMap < 0) {
+        if (GameEngine.mode < 0) {
             if (this.scrollOffset > 0.0F && this.scenario != null && this.scenario.offset > 0) {
                 this.scrollOffset += 1000.0F * (float)delta / 1000.0F;
                 if (this.scrollOffset >= 2.0F * rowHeight) {
@@ -448,7 +448,7 @@ public final class GameBoard {
         }
 
         int top = (int)GameRenderer.offsetY + (int)((float)limitLineY * GameEngine.scale);
-        GameEngine.scoreBoard.setTop(top);
+        GameEngine.scoreBoard.draw(top);
     }
 
     public final int getState() {

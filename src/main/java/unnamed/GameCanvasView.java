@@ -42,7 +42,7 @@ public class GameCanvasView extends GameCanvas {
         this.rightHeld = false;
 
         if (GameCore.soundPlayer != null) {
-            GameCore.soundPlayer.pause();
+            GameCore.soundPlayer.pauseMusic();
         }
 
         wasHidden = true;
@@ -53,7 +53,7 @@ public class GameCanvasView extends GameCanvas {
 
         // Sound resumes only once active has been cleared, i.e. not on the first show.
         if (GameCore.soundPlayer != null && !this.active) {
-            GameCore.soundPlayer.resume();
+            GameCore.soundPlayer.resumeMusic();
         }
 
         GameCore.resume();

@@ -17,6 +17,10 @@ public final class GameCore
 
     public static int width;
     public static int height;
+    public static int screenWidth;
+    public static int screenHeight;
+    // True when the device has pointer input.
+    public static boolean started;
     public static boolean isReady = false;
     public static BitmapFont font = null;
     private static BitmapFont font1 = null;
@@ -35,8 +39,8 @@ public final class GameCore
     private static boolean soundLoaded = false;
     private static boolean exitPending = false;
     public static String demoUrl = null;
-    public static int selection = -1;
-    public static int lastSelection = -1;
+    public static int pendingSceneId = -1;
+    public static int currentSceneId = -1;
     private static boolean showLanguageMenu = false;
     private static boolean firstRun = true;
     public static boolean paused = false;
@@ -54,7 +58,7 @@ public final class GameCore
         return null;
     }
 
-    public static GlListenerObject getAppData() { return appData; }
+    public static GameListener getAppData() { return appData; }
 
     public static boolean isLandscape() {
         // True when width exceeds height; for 240x320 the product is (240-320)*-32 = 2560, not
@@ -63,23 +67,23 @@ public final class GameCore
     }
 
     public static void showMenu() {
-        PauseDialog pauseDialog = new PauseDialog();
-        pauseDialog.setParentScreen((Screen) null);
+        PauseMenu pauseDialog = new PauseMenu();
+        pauseDialog.setParent((Screen) null);
         Screen.setCurrent(pauseDialog);
     }
 
     public static void resetToStart() {
         state = 3;
-        Screen.setCurrent(new MainMenuScreen());
+        Screen.setCurrent(new MainMenu());
     }
 
-    public static void showSoundPrompt() { Screen.setCurrent(new GlomSoundDialog(
-            list.getString(OptionsMenuScreen.currentLang, "GAME_TITLE"),
-            list.getString(OptionsMenuScreen.currentLang, "TID_ENABLE_SOUND"),
+    public static void showSoundPrompt() { Screen.setCurrent(new SoundOptionItem(
+            list.getString(OptionsScreen.languageIndex, "GAME_TITLE"),
+            list.getString(OptionsScreen.languageIndex, "TID_ENABLE_SOUND"),
             -15001317, "/sndTube", 4, 100L)); }
 
     public static void showStartScreen() {
-        Screen.setCurrent(new StartScreen());
+        Screen.setCurrent(new SplashScreen());
     }
 
     /**
@@ -94,14 +98,14 @@ public final class GameCore
             font2 = font;
             // Fixed seed, so the random sequence is the same on every run.
             random.setSeed(10000000L);
-            SpriteImage.setOffset(0, 0);
+            SpriteImage.resetFrameCounts(0, 0);
 
-            OptionsMenuScreen.read();
+            OptionsScreen.loadSettings();
             Career.loadCareer();
-            Career.initLevels();
+            Career.initCareer();
             Achievements.load();
 
-            soundPlayer.init();
+            soundPlayer.checkMixingSupport();
 
             String lang = Application.getInstance().getProperty("Glu-Locale",
                     "NULL");
@@ -115,24 +119,24 @@ public final class GameCore
                 langNotSet = false;
                 showLanguageMenu = false;
                 // Any locale not listed below falls back to index 0.
-                OptionsMenuScreen.currentLang = 0;
+                OptionsScreen.languageIndex = 0;
                 if (lang.compareTo("en") == 0)
-                    OptionsMenuScreen.currentLang = 0;
+                    OptionsScreen.languageIndex = 0;
                 if (lang.compareTo("fr") == 0)
-                    OptionsMenuScreen.currentLang = 1;
+                    OptionsScreen.languageIndex = 1;
                 if (lang.compareTo("de") == 0)
-                    OptionsMenuScreen.currentLang = 2;
+                    OptionsScreen.languageIndex = 2;
                 if (lang.compareTo("it") == 0)
-                    OptionsMenuScreen.currentLang = 3;
+                    OptionsScreen.languageIndex = 3;
                 if (lang.compareTo("es") == 0)
-                    OptionsMenuScreen.currentLang = 4;
+                    OptionsScreen.languageIndex = 4;
                 if (lang.compareTo("pt") == 0)
-                    OptionsMenuScreen.currentLang = 5;
+                    OptionsScreen.languageIndex = 5;
             }
 
             // The text table is loaded after the language index is fixed, because it is loaded for
             // that one language.
-            list = StringTable.load("/gameTexts.EEE", OptionsMenuScreen.currentLang);
+            list = StringTable.load("/gameTexts.EEE", OptionsScreen.languageIndex);
 
             upsellEnabled = Application.getInstance().getBooleanProperty(
                     "Glu-Upsell-Enabled", false);
@@ -154,7 +158,7 @@ public final class GameCore
                     demoEnabled = false;
             }
 
-            MenuImages.load();
+            MenuImages.loadImages();
 
             time = System.currentTimeMillis();
             gtime = 0L;
@@ -181,8 +185,8 @@ public final class GameCore
      * menu.
      */
     public static int loadApplication() {
-        appData = new GlomGameWorld();
-        if (appData.load() == 0)
+        appData = new LevelLoader();
+        if (appData.getScore() == 0)
             return 0;
         else {
             System.out.println("ApplicationData.loadApp()... OK");
@@ -192,19 +196,19 @@ public final class GameCore
     }
 
     public static boolean isAppPaused() {
-        return ((GameCanvasView)Application.canvas).isPaused();
+        return ((GameCanvasView)Application.canvas).isLeftHeld();
     }
 
     public static boolean isAppActive() {
-        return ((GameCanvasView)Application.canvas).isActive();
+        return ((GameCanvasView)Application.canvas).isRightHeld();
     }
 
     public static boolean isAppVisible() {
-        return ((GameCanvasView)Application.canvas).isVisible();
+        return ((GameCanvasView)Application.canvas).isUpHeld();
     }
 
     public static boolean isAppExiting() {
-        return ((GameCanvasView)Application.canvas).isExiting();
+        return ((GameCanvasView)Application.canvas).isDownHeld();
     }
 
     public static void pause() { paused = true; }
@@ -213,13 +217,13 @@ public final class GameCore
      * Does nothing while sound is disabled; in a galaxy other than 1 to 3 no music starts.
      */
     public static void playMusic() {
-        if (!OptionsMenuScreen.soundEnabled)
+        if (!OptionsScreen.soundEnabled)
             return;
         if (isInMenu()) {
             soundPlayer.playMusic("/mainmenu.mid");
             return;
         }
-        switch (Galaxy.number) {
+        switch (GameEngine.levelNumber) {
             case 1:
                 soundPlayer.playMusic("/galaxy_1.mid");
                 break;
@@ -243,9 +247,9 @@ public final class GameCore
     }
 
     public static void release() {
-        OptionsMenuScreen.write();
-        Career.release();
-        Achievements.release();
+        OptionsScreen.saveSettings();
+        Career.saveCareer();
+        Achievements.save();
         if (soundPlayer != null)
             soundPlayer.releaseAll();
     }
@@ -266,7 +270,7 @@ public final class GameCore
 
     public static boolean running = false;
 
-    public static GlListenerObject appData;
+    public static GameListener appData;
 
     private static long starttime = 0L;
 
@@ -296,19 +300,19 @@ public final class GameCore
             // is turned back.
             if (state != 3 && Screen.getCurrent() == null)
                 showMenu();
-            Painter.setColor(0);
-            Painter.setClip(0, 0, height, width);
-            Painter.fillRect(0, 0, height, width);
-            String text = list.getString(OptionsMenuScreen.currentLang, "ID_NO_LANDSCAPE");
-            landscapeLines = TextUtil.splitLines(text, font.remap("+"), height, 0);
+            Painter2.setColor(0);
+            Painter2.setClip(0, 0, height, width);
+            Painter2.fillRect(0, 0, height, width);
+            String text = list.getString(OptionsScreen.languageIndex, "ID_NO_LANDSCAPE");
+            landscapeLines = TextUtil.wrapText(text, font.remap("+"), height, 0);
             int centerX = height / 2;
             int centerY = width / 2;
             int lineHeight = font.getLineHeight();
             // Lines are stacked downward from the centre, one font line height apart.
             for (int line = 0; line < landscapeLines.size(); line++)
-                TextUtil.drawString((String) landscapeLines.elementAt(line),
+                TextUtil.drawText((String) landscapeLines.elementAt(line),
                         centerX, lineHeight * line + centerY, 17, 0);
-            Painter.flushCanvas();
+            Painter2.flushCanvas();
             return;
         } else {
             frameCounter++;
@@ -358,7 +362,7 @@ public final class GameCore
                         Screen.getCurrent().render();
                     }
                     DebugKeys.drawDebugOverlay();
-                    Painter.flushCanvas();
+                    Painter2.flushCanvas();
                 } else {
                     time = System.currentTimeMillis();
                     gtime = 0L;
@@ -374,9 +378,9 @@ public final class GameCore
 
                     if (pauseMessage != null && pauseMessage.length() > 0)
                         TextUtil
-                                .drawString(pauseMessage, width >> 1, height >> 1, 3, 0);
+                                .drawText(pauseMessage, width >> 1, height >> 1, 3, 0);
 
-                    Painter.flushCanvas();
+                    Painter2.flushCanvas();
                 }
             } else {
                 // While paused the clock is kept current so the first frame after resume gets a
@@ -385,7 +389,7 @@ public final class GameCore
                 gtime = 0L;
             }
 
-            KeyEvent keyevent;
+            ArcMath keyevent;
             for (; (keyevent = InputEventQueue.pollKeyEvent(false)) != null; InputEventQueue
                     .removeKeyEvent()) {
                 boolean handled = false;
@@ -394,13 +398,13 @@ public final class GameCore
 
                 // The world gets a key only when no screen is shown and the key was not handled.
                 if (!handled && appData != null && Screen.getCurrent() == null)
-                    appData.handleKey(keyevent);
+                    appData.onPointer(keyevent);
             }
 
             // Whatever the loop left in the queue is discarded so nothing carries into the next
             // frame.
             InputEventQueue.clearKeyEvents();
-            PointerEvent pointerEvent;
+            GameEvent pointerEvent;
             for (; (pointerEvent = InputEventQueue.pollPointerEvent(false)) != null; InputEventQueue
                     .removePointerEvent()) {
                 boolean handled = false;
@@ -408,7 +412,7 @@ public final class GameCore
                     handled = Screen.getCurrent().handlePointer(pointerEvent);
 
                 if (!handled && appData != null && Screen.getCurrent() == null)
-                    appData.handlePointer(pointerEvent);
+                    appData.onEvent(pointerEvent);
 
             }
             InputEventQueue.clearPointerEvents();

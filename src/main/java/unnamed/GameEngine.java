@@ -164,8 +164,8 @@ public static SurvivalBar roamingState=null;
 		float ball_x=240.f;
         float ball_y=700.f;
 
-        world.originX = ball_x;
-        world.originY = ball_y;
+        world.x = ball_x;
+        world.y = ball_y;
 		
         world.updateBarrels();
 
@@ -276,7 +276,7 @@ public static SurvivalBar roamingState=null;
 		
 		// Stack height sets the indicator colour: below 5 gives -1, 5 to 6 gives 0, 7 gives 1, 8
 		// gives 2, and 9 or more gives 3.
-		if(currentLevel.lockTimer==-1){
+		if(currentLevel.matchTimer==-1){
 			int ystart = currentLevel.stackHeight();
 			
 			if(ystart<5){
@@ -401,7 +401,7 @@ public static SurvivalBar roamingState=null;
 		float length = (float) Math.sqrt(s);
 		float cos = (px / length) * 0.0f + (-1.0f * (py / length));
 		
-		float angle = (float) ArcMath.acos(cos) * 57.29579f;
+		float angle = (float) ArcMath.asin(cos) * 57.29579f;
 		
 		if(px < 0) {
 			angle = 360f - angle;

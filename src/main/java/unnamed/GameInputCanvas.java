@@ -37,7 +37,7 @@ public final class GameInputCanvas extends GameCanvasView {
 			// Soft keys and the configured middle, select and back keys are queued as raw key
 			// codes; all other keys are queued as game actions, so the queue holds both kinds of
 			// value.
-			if( keyCode == GameCore.leftSoftKey || keyCode == GameCore.rightSoftKey ) {
+			if( keyCode == GameCore.softkeyLeft || keyCode == GameCore.softkeyRight ) {
 
 				InputEventQueue.addKeyEvent( keyCode, false );
 				
@@ -63,7 +63,7 @@ public final class GameInputCanvas extends GameCanvasView {
 
 		if( GameCore.isLandscape() == false ) {
 			
-			if( keyCode == GameCore.leftSoftKey || keyCode == GameCore.rightSoftKey ) {
+			if( keyCode == GameCore.softkeyLeft || keyCode == GameCore.softkeyRight ) {
 
 				InputEventQueue.addKeyEvent( keyCode, true );
 				

@@ -45,16 +45,16 @@ public final class GameRenderer
         }
         Painter2.drawCentered(GameRenderer.shipImage, (int)(GameEngine.world.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.world.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
         if (GameCore.isAppPaused()) {
-            final float turn = 180.0f * GameCore.frameDelta / 2000.0f;
+            final float turn = 180.0f * GameCore.dtime / 2000.0f;
             if (!(GameEngine.world.angle < -75.0f)) {
-                final GameWorld world;
+                final Turret world;
                 (world = GameEngine.world).angle -= turn;
             }
         }
         else if (GameCore.isAppActive()) {
-            final float turn = 180.0f * GameCore.frameDelta / 2000.0f;
+            final float turn = 180.0f * GameCore.dtime / 2000.0f;
             if (!(GameEngine.world.angle > 75.0f)) {
-                final GameWorld world2;
+                final Turret world2;
                 (world2 = GameEngine.world).angle += turn;
             }
         }
@@ -78,7 +78,7 @@ public final class GameRenderer
             final float dirY = (aimScreenY - baseY) / length;
             Painter2.setColor(16777215);
             final float aimPhase = GameRenderer.aimPhase;
-            final float frameDelta = GameCore.frameDelta;
+            final float frameDelta = GameCore.dtime;
             final float speed = GameRenderer.speedScale;
             GameRenderer.aimPhase = aimPhase + frameDelta / speed;
             for (int i = 0; i < GameRenderer.trailCount; ++i) {
@@ -119,17 +119,17 @@ public final class GameRenderer
                 Painter2.drawCentered(GameRenderer.aimImages[(j + (int)GameRenderer.aimPhase) % 4], dotX, dotY);
             }
         }
-        if (GameEngine.playerSprite != null && GameEngine.playerSprite.timer < 0) {
-            Painter2.drawCentered(GameRenderer.ballImages[GameEngine.world.currentBall - 1], (int)(GameEngine.world.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.world.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
+        if (GameEngine.playerSprite != null && GameEngine.playerSprite.sequenceTimer < 0) {
+            Painter2.drawCentered(GameRenderer.ballImages[GameEngine.world.Color - 1], (int)(GameEngine.world.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.world.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
-        for (int k = 0; k < GameEngine.world.balls.size(); ++k) {
-            final Ball ball = (Ball)GameEngine.world.balls.elementAt(k);
+        for (int k = 0; k < GameEngine.world.Ball.size(); ++k) {
+            final Ball ball = (Ball)GameEngine.world.Ball.elementAt(k);
             Painter2.drawCentered(GameRenderer.ballImages[ball.playerIndex - 1], (int)(ball.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((ball.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
-        if (GameEngine.extraSprite != null && GameEngine.playerSprite != null && GameEngine.playerSprite.timer < 0) {
+        if (GameEngine.extraSprite != null && GameEngine.playerSprite != null && GameEngine.playerSprite.sequenceTimer < 0) {
             final float nextX = GameEngine.extraSprite.x + GameEngine.extraSprite.wrapOffset / 2;
             final float nextY = GameEngine.extraSprite.y + GameEngine.extraSprite.width / 2;
-            final char nextBall = GameEngine.world.nextBall;
+            final char nextBall = GameEngine.world.NextColor;
             Painter2.drawCentered(GameRenderer.ballImages[nextBall - 1], (int)(nextX * GameEngine.scale) + (int)GameRenderer.offsetX, (int)(nextY * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
     }

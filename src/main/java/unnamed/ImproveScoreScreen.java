@@ -15,11 +15,11 @@ public final class ImproveScoreScreen extends MenuScreen
         this.setTitle("");
         final ImproveScoreScreen improveScoreScreen = this;
         if (this.scoreLabel == null) {
-            improveScoreScreen.scoreLabel = new ScrollList(true, 0, GameCore.screenHeight / 2 + HitEffect.frames[8][0].getHeight(), GameCore.screenWidth, GameCore.font.getHeight() * 3);
+            improveScoreScreen.scoreLabel = new ScrollList(true, 0, GameCore.screenHeight / 2 + HitEffect.frames[8][0].getHeight(), GameCore.screenWidth, GameCore.font.getLineHeight() * 3);
         }
-        improveScoreScreen.scoreLabel.setText(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_IMPROVE_SCORE_1"));
+        improveScoreScreen.scoreLabel.setText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_IMPROVE_SCORE_1"));
         // The slot index assumes 15 levels per galaxy. Galaxy 2, level 3 gives (2-1)*15 + 2 = 17.
-        Career.updateBestTime((GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1), Font.time);
+        Career.updateBestTime((GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1), Font.timeElapsedMs);
         Career.updateBestScore((GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1), Font.score);
         Career.addPoints(Font.score);
         final int levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
@@ -57,7 +57,7 @@ public final class ImproveScoreScreen extends MenuScreen
         Painter2.drawImage(MenuImages.levelClearedBackground, GameCore.screenWidth / 2, GameCore.screenHeight / 2, 3);
         final int levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
         // Slot formula must match the constructor's.
-        final int stars = Career.levels[levelSlot].stars;
+        final int stars = Career.levels[levelSlot].lastTime;
         Painter2.drawImage(HitEffect.frames[8][0], GameCore.screenWidth / 2, GameCore.screenHeight / 4, 3);
         // Without the animation all stars are drawn at once.
         if (MenuImages.scoreStarAnimation == null) {
@@ -69,8 +69,8 @@ public final class ImproveScoreScreen extends MenuScreen
         // Stars are revealed one by one, two seconds apart
         if (this.elapsed < 2.0f) {
             if (stars > 0) {
-                MenuImages.scoreStarAnimation.setTime((int)(this.elapsed * 1000.0f));
-                MenuImages.scoreStarAnimation.paint(GameCore.screenWidth / 4, GameCore.screenHeight / 2);
+                MenuImages.scoreStarAnimation.update((int)(this.elapsed * 1000.0f));
+                MenuImages.scoreStarAnimation.draw(GameCore.screenWidth / 4, GameCore.screenHeight / 2);
             }
             else {
                 Painter2.drawImage(MenuImages.scoreStarOff, GameCore.screenWidth / 4, GameCore.screenHeight / 2, 3);
@@ -79,8 +79,8 @@ public final class ImproveScoreScreen extends MenuScreen
         else if (this.elapsed < 4.0f) {
             if (stars >= 2) {
                 Painter2.drawImage(MenuImages.scoreStarOn, GameCore.screenWidth / 4, GameCore.screenHeight / 2, 3);
-                MenuImages.scoreStarAnimation.setTime((int)((this.elapsed - 2.0f) * 1000.0f));
-                MenuImages.scoreStarAnimation.paint(2 * GameCore.screenWidth / 4, GameCore.screenHeight / 2);
+                MenuImages.scoreStarAnimation.update((int)((this.elapsed - 2.0f) * 1000.0f));
+                MenuImages.scoreStarAnimation.draw(2 * GameCore.screenWidth / 4, GameCore.screenHeight / 2);
             }
             else {
                 Painter2.drawImage(MenuImages.scoreStarOff, 2 * GameCore.screenWidth / 4, GameCore.screenHeight / 2, 3);
@@ -91,8 +91,8 @@ public final class ImproveScoreScreen extends MenuScreen
             if (stars >= 3) {
                 Painter2.drawImage(MenuImages.scoreStarOn, GameCore.screenWidth / 4, GameCore.screenHeight / 2, 3);
                 Painter2.drawImage(MenuImages.scoreStarOn, 2 * GameCore.screenWidth / 4, GameCore.screenHeight / 2, 3);
-                MenuImages.scoreStarAnimation.setTime((int)((this.elapsed - 4.0f) * 1000.0f));
-                MenuImages.scoreStarAnimation.paint(3 * GameCore.screenWidth / 4, GameCore.screenHeight / 2);
+                MenuImages.scoreStarAnimation.update((int)((this.elapsed - 4.0f) * 1000.0f));
+                MenuImages.scoreStarAnimation.draw(3 * GameCore.screenWidth / 4, GameCore.screenHeight / 2);
             }
             else {
                 Painter2.drawImage(MenuImages.scoreStarOff, 3 * GameCore.screenWidth / 4, GameCore.screenHeight / 2, 3);

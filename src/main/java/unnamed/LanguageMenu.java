@@ -7,16 +7,16 @@ public final class LanguageMenu extends BackdropScreen {
 	 * onSelect receives.
 	 */
 	public LanguageMenu() {
-		addItem(GameCore.texts.getString(unnamed.OptionsScreen.languageIndex, "TID_ENGLISH"));
-		addItem(GameCore.texts.getString(unnamed.OptionsScreen.languageIndex, "TID_GERMAN"));
-		addItem(GameCore.texts.getString(unnamed.OptionsScreen.languageIndex, "TID_SPANISH"));
-		addItem(GameCore.texts.getString(unnamed.OptionsScreen.languageIndex, "TID_ITALIAN"));
-		addItem(GameCore.texts.getString(unnamed.OptionsScreen.languageIndex, "TID_FRENCH"));
+		addItem(GameCore.list.getString(unnamed.OptionsScreen.languageIndex, "TID_ENGLISH"));
+		addItem(GameCore.list.getString(unnamed.OptionsScreen.languageIndex, "TID_GERMAN"));
+		addItem(GameCore.list.getString(unnamed.OptionsScreen.languageIndex, "TID_SPANISH"));
+		addItem(GameCore.list.getString(unnamed.OptionsScreen.languageIndex, "TID_ITALIAN"));
+		addItem(GameCore.list.getString(unnamed.OptionsScreen.languageIndex, "TID_FRENCH"));
 		if (!GameCore.started) {
 		   addMenuButtons(MenuImages.okButton,MenuImages.okButtonSelected,null,null);
 		}
         showOverlay=false;
-		setTitle(GameCore.texts.getString(OptionsScreen.languageIndex, "ID_SELECT_LANGUAGE"));
+		setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "ID_SELECT_LANGUAGE"));
 		// Applying index 0 here makes it the current language and shows the sound prompt as soon
 		// as the menu is built.
 		onSelect(0);
@@ -26,7 +26,7 @@ public final class LanguageMenu extends BackdropScreen {
 
 		// language 0 keeps the texts that are already loaded
 		if(id != 0)
-			GameCore.texts=StringTable.load("/gameTexts.EEE", id);
+			GameCore.list=StringTable.load("/gameTexts.EEE", id);
 		
         OptionsScreen.languageIndex=id;
 		

@@ -120,18 +120,18 @@ public final class LevelLoader extends GameListener {
 		
 		GameCore.state=4;
 		
-		if (GameCore.isReady()) {
-			GameCore.soundPlayer.play("/mainmenu.mid");
+		if (GameCore.isInMenu()) {
+			GameCore.soundPlayer.playMusic("/mainmenu.mid");
 		} else {
 			switch(GameEngine.levelNumber){
 				case 1:
-					GameCore.soundPlayer.play("/galaxy_1.mid");
+					GameCore.soundPlayer.playMusic("/galaxy_1.mid");
 				break;
 				case 2:
-					GameCore.soundPlayer.play("/galaxy_2.mid");
+					GameCore.soundPlayer.playMusic("/galaxy_2.mid");
 				break;
 				case 3:
-					GameCore.soundPlayer.play("/galaxy_3.mid");
+					GameCore.soundPlayer.playMusic("/galaxy_3.mid");
 				break;
 				default:
 				break;
@@ -155,9 +155,9 @@ public final class LevelLoader extends GameListener {
 
 		if(GameEngine.mode<0){
             if(GameEngine.currentLevel.scenario.thresholdC>0){
-                TextUtil.drawText(GameCore.font.translate(new StringBuffer().append(Font.score).append("/").append(GameEngine.currentLevel.scenario.thresholdC).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
+                TextUtil.drawText(GameCore.font.remap(new StringBuffer().append(Font.score).append("/").append(GameEngine.currentLevel.scenario.thresholdC).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
             }else{
-                TextUtil.drawText(GameCore.font.translate(new StringBuffer().append("").append(Font.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
+                TextUtil.drawText(GameCore.font.remap(new StringBuffer().append("").append(Font.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
             }
 			iconsTime[1]=ImageCache.getSharedImage("/menu/hud_ico_item.png");
 			iconsTime[2]=ImageCache.getSharedImage("/menu/hud_ico_ball.png");
@@ -166,20 +166,20 @@ public final class LevelLoader extends GameListener {
 				// For example, 90 minus 95000 ms (95 s) gives 0.
 				int timerSeconds=(int)(GameEngine.currentLevel.scenario.thresholdA-(Font.timeElapsedMs/1000));
 				timerSeconds=timerSeconds<0?0:timerSeconds;
-				String timerString=GameCore.font.translate(new StringBuffer().
+				String timerString=GameCore.font.remap(new StringBuffer().
 														   append("").
 														   append(timerSeconds).
 														   toString());
 				// The width of a three-digit string reserves room so the timer stays at a fixed x
 				// position.
-				int padding = TextUtil.measureText(GameCore.font.translate("123"),0);
+				int padding = TextUtil.measureText(GameCore.font.remap("123"),0);
 				Painter2.drawImage(iconsTime[0],GameCore.screenWidth-padding, GameRenderer.borderImages[2].getHeight()/2,0x0a);
 			    TextUtil.drawText(timerString,GameCore.screenWidth-padding, GameRenderer.borderImages[2].getHeight()/2,6, 0);
 			}
 			if(GameEngine.currentLevel.scenario.thresholdB>0){
 				
 				Painter2.drawImage(iconsTime[2],GameCore.screenWidth/2, GameRenderer.borderImages[2].getHeight()/2,0x0a);
-                TextUtil.drawText(GameCore.font.translate(new StringBuffer().
+                TextUtil.drawText(GameCore.font.remap(new StringBuffer().
                 														 append(Font.ballCount).
                 														 append("/").
                 														 append(GameEngine.currentLevel.scenario.thresholdB).
@@ -188,23 +188,23 @@ public final class LevelLoader extends GameListener {
 			if(GameEngine.currentLevel.scenario.thresholdD>0){
 				
 				Painter2.drawImage(iconsTime[1],GameCore.screenWidth/2, GameRenderer.borderImages[2].getHeight()/2,0x0a);
-                TextUtil.drawText(GameCore.font.translate(new StringBuffer().
+                TextUtil.drawText(GameCore.font.remap(new StringBuffer().
                 														 append(Font.itemCount).
                 														 append("/").
                 														 append(GameEngine.currentLevel.scenario.thresholdD).
                 														 toString()),(GameCore.screenWidth/2)+(GameRenderer.borderImages[2].getHeight()/8), GameRenderer.borderImages[2].getHeight()/2,6, 0);				
 			}
 		} else {
-            TextUtil.drawText(GameCore.font.translate(new StringBuffer().append("").append(Font.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
+            TextUtil.drawText(GameCore.font.remap(new StringBuffer().append("").append(Font.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
 			int timerSeconds;
 			// Mode type 3 counts down timeLeftMs; the other modes show elapsed time.
 			timerSeconds=(GameEngine.hasSavedMap() && GameEngine.isModeThree() ? Font.timeLeftMs/1000 : (int)Font.timeElapsedMs/1000);
 			
-			String timerString=GameCore.font.translate(new StringBuffer().
+			String timerString=GameCore.font.remap(new StringBuffer().
 													   append("").
 													   append(timerSeconds).
 													   toString());
-			int padding = TextUtil.measureText(GameCore.font.translate("888"),0);
+			int padding = TextUtil.measureText(GameCore.font.remap("888"),0);
 			Painter2.drawImage(iconsTime[0],GameCore.screenWidth-padding, GameRenderer.borderImages[2].getHeight()/2,0x0a);
             TextUtil.drawText(timerString,GameCore.screenWidth-padding, GameRenderer.borderImages[2].getHeight()/2,6, 0);
 			
@@ -270,7 +270,7 @@ public final class LevelLoader extends GameListener {
 		if (arcMath.flag) {
 			// The key aims at a point 40 units from the turret origin along the current world
 			// angle.
-			if (arcMath.value == GameCore.leftSoftKey ||arcMath.value == 8) {
+			if (arcMath.value == GameCore.softkeyLeft ||arcMath.value == 8) {
 			    GameEngine.dragging = true;
 
 			    Vector2 direction = new Vector2();
@@ -278,9 +278,9 @@ public final class LevelLoader extends GameListener {
 			    Vector2.rotate(GameEngine.world.angle, direction);
 			    GameEngine.world.angle = angle;
 			    GameEngine.dragOffsetX = direction.x * 40.0F;
-			    GameEngine.dragOffsetX = GameEngine.world.originX - GameEngine.dragOffsetX;
+			    GameEngine.dragOffsetX = GameEngine.world.x - GameEngine.dragOffsetX;
 			    GameEngine.dragOffsetY = direction.y * 40.0F;
-			    GameEngine.dragOffsetY = GameEngine.world.originY - GameEngine.dragOffsetY;
+			    GameEngine.dragOffsetY = GameEngine.world.y - GameEngine.dragOffsetY;
 
 			    if (GameEngine.ballSprite != null) {		
 			        GameEngine.ballSprite.sequenceTimer = 0;
@@ -294,10 +294,10 @@ public final class LevelLoader extends GameListener {
 		}
 		else {
 			// The right soft key opens the pause menu only while no other screen is current.
-			if (Screen.getCurrent() == null && (arcMath.value == GameCore.rightSoftKey)) {
+			if (Screen.getCurrent() == null && (arcMath.value == GameCore.softkeyRight)) {
 				dirty = true;
 			}
-			if (Screen.getCurrent() == null && (arcMath.value == GameCore.rightSoftKey)) {
+			if (Screen.getCurrent() == null && (arcMath.value == GameCore.softkeyRight)) {
 				dirty = false;
 				Screen.setCurrent(new PauseMenu());
 			}		

@@ -13,7 +13,7 @@ public final class LevelSelectScreen extends MenuScreen
         showBackground = true;
         showText = true;
         title = "";
-        lineHeight = GameCore.font.a();
+        lineHeight = GameCore.font.getLineHeight();
 
         unlocked = true;
 
@@ -61,7 +61,7 @@ public final class LevelSelectScreen extends MenuScreen
         addButton(prev);
 
         new ScrollList(true, 0,
-            GameCore.screenHeight / 2, GameCore.screenWidth, GameCore.font.a() * 5);
+            GameCore.screenHeight / 2, GameCore.screenWidth, GameCore.font.getLineHeight() * 5);
 
         loadLevelInfo();
     }
@@ -103,17 +103,17 @@ public final class LevelSelectScreen extends MenuScreen
         String name = "/map_" + GameEngine.levelNumber + "_" + (this.levelNumber + 1) + ".txt";
         map.loadScenario(name);
 
-        beatStats[0][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_BEAT_MAP");
-        beatStats[0][1] = GameCore.font.c(" " +
+        beatStats[0][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEAT_MAP");
+        beatStats[0][1] = GameCore.font.remap(" " +
             map.thresholdA);
-        beatStats[1][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_BEAT_SCORE");
-        beatStats[1][1] = GameCore.font.c(" " +
+        beatStats[1][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEAT_SCORE");
+        beatStats[1][1] = GameCore.font.remap(" " +
             map.thresholdB);
-        beatStats[2][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_BEAT_TIME");
-        beatStats[2][1] = GameCore.font.c(" " +
+        beatStats[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEAT_TIME");
+        beatStats[2][1] = GameCore.font.remap(" " +
             map.thresholdC);
-        beatStats[3][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_BEAT_ITEM");
-        beatStats[3][1] = GameCore.font.c(" " +
+        beatStats[3][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEAT_ITEM");
+        beatStats[3][1] = GameCore.font.remap(" " +
             map.thresholdD);
     }
 
@@ -134,7 +134,7 @@ public final class LevelSelectScreen extends MenuScreen
             y = MenuImages.topBar.getHeight() + 2;
 
         Painter2.drawImage(levelIcon, x, y, Graphics.HCENTER | Graphics.TOP);
-        TextUtil.drawText (GameCore.font.c(""+(worldIndex+1) + " - " + (this.levelNumber + 1)), x,
+        TextUtil.drawText (GameCore.font.remap(""+(worldIndex+1) + " - " + (this.levelNumber + 1)), x,
             y + LEVEL_NUMBER_HEIGHT, Graphics.HCENTER | Graphics.VCENTER, 0);
         if (unlocked == false)
         {
@@ -145,7 +145,7 @@ public final class LevelSelectScreen extends MenuScreen
         x = GameCore.screenWidth / 4;
         y = GameCore.screenHeight/4 + levelIcon.getHeight()/2;
         // Career.levels must hold at least worldIndex * 15 + 15 entries, or this indexing throws.
-        int level = Career.levels[worldIndex * 15 + this.levelNumber].targetItems;
+        int level = Career.levels[worldIndex * 15 + this.levelNumber].lastTime;
         // Draws three stars spaced a quarter screen apart; star i is filled when targetItems
         // reaches i.
         for (i = 1; i <= 3; i++)

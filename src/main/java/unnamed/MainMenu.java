@@ -27,19 +27,19 @@ public final class MainMenu extends BackdropScreen
 		if (GameCore.demoEnabled)
 		{
 
-			addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
+			addItem(GameCore.list.getString(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
 			caOption = 0;
 			demoOption++;
 			timedOption++;
 			quitOption++;
 			survivalOption++;
 		}
-		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, GameCore.demoEnabled ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
+		addItem(GameCore.list.getString(OptionsScreen.languageIndex, GameCore.demoEnabled ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
 
 		if (GameCore.upsellEnabled)
 		{
 
-			addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_UPSELL_GAME"), true);
+			addItem(GameCore.list.getString(OptionsScreen.languageIndex, "ID_UPSELL_GAME"), true);
 			// The upsell row sits right after demoOption's slot; with demo off demoOption is -10,
 			// so aaOption becomes -9 and never matches a real row.
 			aaOption = demoOption + 1;
@@ -51,10 +51,10 @@ public final class MainMenu extends BackdropScreen
 
 		// Rows must be added in this order, because onSelect compares against the indices computed
 		// above.
-		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_TIMED"));
-		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_ZEN"));
-		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_SETTINGS"));
-		addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_QUIT"));
+		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_TIMED"));
+		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_ZEN"));
+		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_SETTINGS"));
+		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_QUIT"));
 
 		if (!GameCore.started)
 		{

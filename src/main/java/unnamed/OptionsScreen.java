@@ -29,7 +29,7 @@ public final class OptionsScreen extends BackdropScreen {
 		this.showHeader = true;
 		this.showOverlay = true;
 
-		this.setTitle(GameCore.texts.getString(languageIndex, "TID_OPTIONS"));
+		this.setTitle(GameCore.list.getString(languageIndex, "TID_OPTIONS"));
 		this.rebuildItems();
 
 		this.addMenuButtons(
@@ -39,9 +39,18 @@ public final class OptionsScreen extends BackdropScreen {
 				MenuImages.backButtonSelected);
 	}
 
+	private static final long startTime = System.currentTimeMillis();
+
+	/**
+	 * Seconds since the game started; the menus sway their signs and buttons by it.
+	 */
+	public static float elapsedTime() {
+		return (System.currentTimeMillis() - startTime) / 1000.0F;
+	}
+
 	public static void reloadTexts() {
 		if (languageIndex != languageIndex) {
-			GameCore.texts = StringTable.load("/gameTexts.EEE", languageIndex);
+			GameCore.list = StringTable.load("/gameTexts.EEE", languageIndex);
 		}
 	}
 
@@ -94,10 +103,10 @@ public final class OptionsScreen extends BackdropScreen {
 	 * item labels all come out in the new language.
 	 */
 	private void rebuildItems() {
-		this.clearItems();
+		this.reset();
 		if (languageIndex != StringTable.loadedTableId) {
-			GameCore.texts = StringTable.load("/gameTexts.EEE", languageIndex);
-			this.setTitle(GameCore.texts.getString(OptionsScreen.languageIndex,
+			GameCore.list = StringTable.load("/gameTexts.EEE", languageIndex);
+			this.setTitle(GameCore.list.getString(OptionsScreen.languageIndex,
 					"TID_SETTINGS"));
 			this.addMenuButtons(
 					MenuImages.okButton,
@@ -109,32 +118,32 @@ public final class OptionsScreen extends BackdropScreen {
 		// Each of the three known volume levels gets the "sound on" label.
 		if (GameCore.soundPlayer.isEnabled()) {
 			if (SoundPlayer.volumeLevel == SoundPlayer.maxVolume) 
-				this.addItem(GameCore.texts.getString(languageIndex,							"TID_OPTIONS_SOUND_ON"));
+				this.addItem(GameCore.list.getString(languageIndex,							"TID_OPTIONS_SOUND_ON"));
 			else
 				if (SoundPlayer.volumeLevel == SoundPlayer.savedVolume) 
-					this.addItem(GameCore.texts.getString(languageIndex,							"TID_OPTIONS_SOUND_ON"));
-				else if	(SoundPlayer.volumeLevel == SoundPlayer.musicVolume) 						this.addItem(GameCore.texts.getString(
+					this.addItem(GameCore.list.getString(languageIndex,							"TID_OPTIONS_SOUND_ON"));
+				else if	(SoundPlayer.volumeLevel == SoundPlayer.musicVolume) 						this.addItem(GameCore.list.getString(
 												languageIndex,
 												"TID_OPTIONS_SOUND_ON"));
 		} else {
-			this.addItem(GameCore.texts.getString(languageIndex,
+			this.addItem(GameCore.list.getString(languageIndex,
 					"TID_OPTIONS_SOUND_OFF"));
 		}
 
-		this.addItem(GameCore.texts.getString(languageIndex, "TID_HELP"));
+		this.addItem(GameCore.list.getString(languageIndex, "TID_HELP"));
 
-		this.addItem(GameCore.texts.getString(languageIndex, "TID_CREDITS"));
+		this.addItem(GameCore.list.getString(languageIndex, "TID_CREDITS"));
 
 
 		// The language and reset items are left out in state 4, so the item list is shorter there.
 		if (GameCore.state != 4)
-			this.addItem(GameCore.texts.getString(languageIndex,
+			this.addItem(GameCore.list.getString(languageIndex,
 					"TID_ID_LANGUAGE")
-					+ GameCore.texts.getString(languageIndex,
+					+ GameCore.list.getString(languageIndex,
 							languageNames[languageIndex]));
 
 		if (GameCore.state != 4)
-			this.addItem(GameCore.texts.getString(languageIndex,
+			this.addItem(GameCore.list.getString(languageIndex,
 									"TID_OPTIONS_RESETAPP_DATA"));
 	}
 
@@ -150,7 +159,7 @@ public final class OptionsScreen extends BackdropScreen {
 				soundEnabled = true;
 
 				if (!wasSoundEnabled) {
-					if (GameCore.isReady()) {
+					if (GameCore.isInMenu()) {
 						GameCore.soundPlayer
 								.playMusic("/mainmenu.mid");
 					} else {
@@ -181,7 +190,7 @@ public final class OptionsScreen extends BackdropScreen {
 		} else if (index == ITEM_ACHIEVEMENTS) {
 			Screen.setCurrent(new CreditsDialog(true, 0, false, this));
 		} else if (index == ITEM_LANGUAGE) {
-			if (GameCore.localeMissing) {
+			if (GameCore.langNotSet) {
 				languageIndex++;
 			}
 		} else if (index == ITEM_HELP) {
@@ -190,34 +199,34 @@ public final class OptionsScreen extends BackdropScreen {
 					Config.marginY,
 					GameCore.screenWidth - (Config.marginX * 2), Config.height,
 					true, this);
-			menu.setTitle(GameCore.texts.getString(languageIndex, "TID_HELP"));
+			menu.setTitle(GameCore.list.getString(languageIndex, "TID_HELP"));
 			String buffer = "";
 
 			if (GameCore.started) {
-				buffer += GameCore.texts.getString(languageIndex,
+				buffer += GameCore.list.getString(languageIndex,
 						"TID_HELP_CONTROLS_TS");
 			} else {
-				buffer += GameCore.texts.getString(languageIndex,
+				buffer += GameCore.list.getString(languageIndex,
 						"TID_HELP_CONTROLS");
 			}
 
-			buffer += GameCore.texts.getString(languageIndex, "TID_HELP_TEXT");
+			buffer += GameCore.list.getString(languageIndex, "TID_HELP_TEXT");
 			menu.addMenuButtons(null, null, MenuImages.backButton,
 					MenuImages.backButtonSelected
 
 			);
 			menu.onEnter();
 
-			menu.wrapText(buffer, "\r\n");
+			menu.setText(buffer, "\r\n");
 			Screen.setCurrent(menu);
 		}
 
 		// Wraps languageIndex into the range from 0 to the language count minus one.
 		if (languageIndex < 0) {
-			languageIndex = GameCore.texts.getLanguageCount() - 1;
+			languageIndex = GameCore.list.getLanguageCount() - 1;
 		}
 
-		if (languageIndex >= GameCore.texts.getLanguageCount()) {
+		if (languageIndex >= GameCore.list.getLanguageCount()) {
 			languageIndex = 0;
 		}
 

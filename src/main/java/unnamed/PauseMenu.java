@@ -8,12 +8,12 @@ public final class PauseMenu extends BackdropScreen {
     public PauseMenu() {
         GameEngine.paused = true;
 
-        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_MENU_RESUME"));
-        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_MENU_RESTART"));
-        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_SETTINGS"));
-        this.addItem(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_MAIN_MENU"));
+        this.addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_MENU_RESUME"));
+        this.addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_MENU_RESTART"));
+        this.addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_SETTINGS"));
+        this.addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_MAIN_MENU"));
         this.addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, null, null);
-        this.setTitle(GameCore.texts.getText(OptionsScreen.languageIndex, "ID_PAUSE_MENU"));
+        this.setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "ID_PAUSE_MENU"));
     }
 
     public final void resetSelection() {
@@ -21,7 +21,7 @@ public final class PauseMenu extends BackdropScreen {
         this.selectedIndex = 0;
     }
 
-    public final void onItemSelected(int index) {
+    public final void onSelect(int index) {
         switch (index) {
             case 0:
                 GameEngine.paused = false;
@@ -52,12 +52,12 @@ public final class PauseMenu extends BackdropScreen {
         }
 
         // Non-special buttons carry item indexes offset by 1000.
-        this.onItemSelected(itemIndex - 1000);
+        this.onSelect(itemIndex - 1000);
         return true;
     }
 
     public final boolean onStart() {
-        this.onItemSelected(this.selectedIndex);
+        this.onSelect(this.selectedIndex);
         return true;
     }
 }

@@ -8,8 +8,8 @@ public final class QuitDialog extends BorderedMenu {
     public QuitDialog() {
         super(Config.margin, Config.top, GameCore.screenWidth - 2 * Config.margin, Config.height, false);
         onEnter();
-        setTitle(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_QUIT"));
-        setMessage(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
+        setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "TID_QUIT"));
+        setTextLines(GameCore.list.getString(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
         addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
     }
 

@@ -8,8 +8,8 @@ public final class QuitDialog2 extends BorderedMenu {
     public QuitDialog2() {
         super(Config.margin, Config.top, GameCore.screenWidth - 2 * Config.margin, Config.height, false);
         this.onEnter();
-        this.setTitle(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_QUIT_TO_MAIN_MENU"));
-        this.setMessage(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
+        this.setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "TID_QUIT_TO_MAIN_MENU"));
+        this.setTextLines(GameCore.list.getString(OptionsScreen.languageIndex, "TID_ARE_YOU_SURE"));
         this.addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
     }
 

@@ -12,9 +12,9 @@ public final class ResultScreen extends MenuScreen
 	public ResultScreen()
 	{
 
-		backdropActive = true;
-		textOverlayEnabled = true;
-		setTitle(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_RESULT_LOST"));
+		showBackground = true;
+		showText = true;
+		setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "TID_RESULT_LOST"));
 
 		addMenuButtons(MenuImages.okButton, 
 			MenuImages.okButtonSelected, 
@@ -24,14 +24,14 @@ public final class ResultScreen extends MenuScreen
 		// The box is four text lines tall and sits above two button heights at the bottom of the
 		// screen.
 		messageBox = new ScrollList(true, 0, GameCore.screenHeight - 
-			2 * MenuImages.okButton.getHeight() - (GameCore.font.getHeight() << 2), GameCore.screenWidth, 
-			GameCore.font.getHeight() << 2);
+			2 * MenuImages.okButton.getHeight() - (GameCore.font.getLineHeight() << 2), GameCore.screenWidth, 
+			GameCore.font.getLineHeight() << 2);
 
 
 		// Sets the global game state when the screen is built.
 		GameCore.state = 3;
 
-		messageBox.setText(GameCore.texts.getText(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
+		messageBox.setText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_REPEAT_MISSION"));
 	}
 
 
@@ -39,7 +39,7 @@ public final class ResultScreen extends MenuScreen
 	{
 
 		width = 0;
-		height = fullHeight;
+		height = GameCore.screenHeight;
 	}
 
 

@@ -16,11 +16,11 @@ public final class ScoreEventListener implements Painter {
         System.out.println(new StringBuffer().append("Event_BallSeparated:").append(column).append(",").append(row).append(",").append(type).toString());
         if (type == 8) {
             System.out.println("Extra time added (ms):4000");
-            stats.timeMs += 4000;
+            Font.timeLeftMs += 4000;
         } else if (type == 12) {
-            ++stats.bonusCount;
+            ++Font.itemCount;
         } else {
-            stats.score += 10 * this.combo;
+            Font.score += 10 * this.combo;
         }
     }
 
@@ -33,16 +33,16 @@ public final class ScoreEventListener implements Painter {
 
         // A destroyed ball scores one combo step more than a separated one, so it is worth 10 even
         // without a combo.
-        stats.score += 10 * (this.combo + 1);
+        Font.score += 10 * (this.combo + 1);
         if (GameEngine.mode >= 0 && GameEngine.roamingState != null) {
-            GameEngine.roamingState.advanceTime(2.0F);
+            GameEngine.roamingState.addBonus(2.0F);
         }
 
     }
 
     public final void fillRect(int column, int row, int type) {
         System.out.println(new StringBuffer().append("Event_NewBallOnBoard: X=").append(column).append(" Y=").append(row).append("type:").append(type).toString());
-        ++stats.ballCount;
+        ++Font.ballCount;
     }
 
     public final void drawItem(GameBoard board, int column, int row, int type) {
@@ -73,7 +73,7 @@ public final class ScoreEventListener implements Painter {
         } else if (type == 9) {
             System.out.println(new StringBuffer().append("Color explosion at:").append(column).append(",").append(row).toString());
             // Type 9 recolours itself and every occupied neighbour to the current shooter colour.
-            board.cells[column][row] = GameEngine.world.colorCode;
+            board.cells[column][row] = GameEngine.world.Color;
 
             for(int direction = 0; direction < 6; ++direction) {
                 neighborColumn = GameBoard.neighborCol(column, row, direction);
@@ -81,7 +81,7 @@ public final class ScoreEventListener implements Painter {
                 if (neighborColumn >= 0 && neighborRow >= 0 && neighborColumn < board.columns && neighborRow < board.rows && board.cells[neighborColumn][neighborRow] != 0) {
                     board.cellPosition(neighborColumn, neighborRow, Vector2.ZERO);
                     HitEffect.spawn(3, Vector2.ZERO.x, Vector2.ZERO.y, 800L);
-                    board.cells[neighborColumn][neighborRow] = GameEngine.world.colorCode;
+                    board.cells[neighborColumn][neighborRow] = GameEngine.world.Color;
                 }
             }
         } else if (type == 10) {
@@ -119,7 +119,7 @@ public final class ScoreEventListener implements Painter {
             this.combo = 5;
         }
 
-        stats.currentCombo = this.combo;
+        Font.chainCount = this.combo;
     }
 
     /**
@@ -129,17 +129,17 @@ public final class ScoreEventListener implements Painter {
     public final void begin() {
         System.out.println("Event_ShootWithoutMatch3Hit");
         ++this.misses;
-        if (this.combo > stats.bestCombo) {
-            stats.bestCombo = this.combo;
+        if (this.combo > Font.bestCombo) {
+            Font.bestCombo = this.combo;
         }
 
         if (this.combo > 0) {
-            ++stats.comboCount;
+            ++Font.comboCount;
         }
 
         this.combo = 0;
-        stats.currentCombo = 0;
-        ++stats.shotCount;
+        Font.chainCount = 0;
+        ++Font.shotCount;
     }
 
     public final void end() {
@@ -150,7 +150,7 @@ public final class ScoreEventListener implements Painter {
         System.out.println("Event_NewBoardGenerated");
         this.misses = 0;
         // The level timer starts at thresholdA seconds.
-        stats.timeMs = board.scenario.thresholdA * 1000;
+        Font.timeLeftMs = board.scenario.thresholdA * 1000;
         Turret turret;
         (turret = GameEngine.getWorld()).setPairs(board.scenario.balls);
     }
@@ -172,37 +172,37 @@ public final class ScoreEventListener implements Painter {
             // There are 15 levels per group; both numbers are 1-based, so group 2 level 1 is slot
             // 15.
             levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
-            previousGoals = Career.levels[levelSlot].bestGoals;
+            previousGoals = Career.levels[levelSlot].lastTime;
             // Clearing the level earns one goal; each of the two threshold sets below adds one
             // more when none of its checks fails.
             int goals = 1;
             ScenarioLoader scenario;
-            if ((scenario = board.scenario).thresholdD > 0 && stats.bonusCount < scenario.thresholdD) {
+            if ((scenario = board.scenario).thresholdD > 0 && Font.itemCount < scenario.thresholdD) {
                 // first goal missed
-            } else if (scenario.thresholdC > 0 && stats.score < scenario.thresholdC) {
+            } else if (scenario.thresholdC > 0 && Font.score < scenario.thresholdC) {
                 // first goal missed
             } else if (scenario.thresholdA > 0 && scenario.thresholdA <= 0) {
                 // first goal missed
-            } else if (scenario.thresholdB > 0 && stats.ballCount >= scenario.thresholdB) {
+            } else if (scenario.thresholdB > 0 && Font.ballCount >= scenario.thresholdB) {
                 // first goal missed
             } else {
                 ++goals;
             }
 
-            if ((scenario = board.scenario).widthLimit > 0 && stats.bonusCount < scenario.widthLimit) {
+            if ((scenario = board.scenario).widthLimit > 0 && Font.itemCount < scenario.widthLimit) {
                 // second goal missed
-            } else if (scenario.heightLimit > 0 && stats.score < scenario.heightLimit) {
+            } else if (scenario.heightLimit > 0 && Font.score < scenario.heightLimit) {
                 // second goal missed
             } else if (scenario.startX > 0 && scenario.thresholdA < scenario.startX) {
                 // second goal missed
-            } else if (scenario.startY > 0 && stats.ballCount >= scenario.startY) {
+            } else if (scenario.startY > 0 && Font.ballCount >= scenario.startY) {
                 // second goal missed
             } else {
                 ++goals;
             }
 
             if (goals > previousGoals) {
-                Career.levels[levelSlot].bestGoals = goals;
+                Career.levels[levelSlot].lastTime = goals;
             }
 
             Achievements.unlock(1);

@@ -267,10 +267,10 @@ public abstract class Screen {
     public boolean handleKey(ArcMath key) {
         if (!key.flag) {
             this.clearSelection();
-            if (key.value == GameCore.leftSoftKey) {
+            if (key.value == GameCore.softkeyLeft) {
                 return this.onStart();
             }
-            if (key.value == GameCore.rightSoftKey) {
+            if (key.value == GameCore.softkeyRight) {
                 return this.onSelect();
             }
             if (key.value == 8) {
@@ -291,10 +291,10 @@ public abstract class Screen {
             return false;
         }
         // A flagged soft key only highlights its button; the action fires later on release.
-        if (key.value == GameCore.leftSoftKey) {
+        if (key.value == GameCore.softkeyLeft) {
             return this.activateDefault();
         }
-        if (key.value == GameCore.rightSoftKey) {
+        if (key.value == GameCore.softkeyRight) {
             MenuButton okButton = this.findButton(BUTTON_OK);
             this.clearSelection();
             if (okButton != null) {

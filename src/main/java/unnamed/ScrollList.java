@@ -62,7 +62,7 @@ public class ScrollList {
         String separator = "+";
         String source = text;
         this.lines = TextUtil.wrapText(source, separator);
-        this.contentHeight = this.lines.size() * GameCore.getFont(0).getLineHeight() - GameCore.getFont(0).getBaseline();
+        this.contentHeight = this.lines.size() * GameCore.getFont(0).getLineHeight() - GameCore.getFont(0).getBaseLine();
         this.scrollable = this.contentHeight > this.height;
         if (this.scrollable) {
             // Too tall for the box: wrap to the screen width and allow scrolling

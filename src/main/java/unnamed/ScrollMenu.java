@@ -224,7 +224,7 @@ public class ScrollMenu extends Screen {
 
     public boolean onSelect() {
         // Only reacts when this screen has the matching button and a parent to return to.
-        if (this.findButton(Screen.selectButtonId) != null && this.parent != null) {
+        if (this.findButton(Screen.BUTTON_OK) != null && this.parent != null) {
             this.active = true;
             return true;
         } else {
@@ -233,7 +233,7 @@ public class ScrollMenu extends Screen {
     }
 
     public boolean onStart() {
-        if (this.findButton(Screen.startButtonId) != null && this.parent != null) {
+        if (this.findButton(Screen.BUTTON_BACK) != null && this.parent != null) {
             this.active = true;
             return true;
         } else {

@@ -34,7 +34,7 @@ public final class SoundOptionItem extends TextImageScreen
     
     @Override
     public final boolean activateBack() {
-        return this.defaultBack();
+        return this.activateDefault();
     }
     
     @Override

@@ -27,9 +27,9 @@ public final class SplashScreen extends Screen {
         }
 
         int fontHeight = GameCore.font.getLineHeight();
-        TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "TID_LOADING"), width >> 1, GameCore.screenHeight, 33, 0);
+        TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_LOADING"), width >> 1, GameCore.screenHeight, 33, 0);
         if (GameCore.demoEnabled) {
-            TextUtil.drawText(GameCore.texts.getString(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), width >> 1, fontHeight * 5, 17, 0);
+            TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "ID_FREE_TRIAL"), width >> 1, fontHeight * 5, 17, 0);
         }
 
         frameCount++;
@@ -49,7 +49,7 @@ if (elapsed2 > 4.0f && frameCount > 2) {
             if (!((GameCanvasView) (Application.canvas)).visible) {
                 GameCore.soundPlayer.pauseMusic();
             } else if (OptionsScreen.soundEnabled) {
-                if (GameCore.isReady()) {
+                if (GameCore.isInMenu()) {
                     GameCore.soundPlayer.playMusic("/mainmenu.mid");
                 } else {
                     switch (GameEngine.levelNumber) {

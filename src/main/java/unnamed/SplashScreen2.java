@@ -47,7 +47,7 @@ public final class SplashScreen2 extends Screen
                 ImageCache.removeImage(this.images[0]);
             }
             Screen.setCurrent((Screen)null);
-            GameCore.showSplash();
+            GameCore.showStartScreen();
         }
         return true;
     }
@@ -63,7 +63,7 @@ public final class SplashScreen2 extends Screen
                     ImageCache.removeImage(this.images[0]);
                 }
                 Screen.setCurrent((Screen)null);
-                GameCore.showSplash();
+                GameCore.showStartScreen();
             }
             return true;
         }
@@ -82,7 +82,7 @@ public final class SplashScreen2 extends Screen
                     ImageCache.removeImage(this.images[0]);
                 }
                 Screen.setCurrent((Screen)null);
-                GameCore.showSplash();
+                GameCore.showStartScreen();
             }
         }
     }

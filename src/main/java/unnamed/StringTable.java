@@ -167,12 +167,12 @@ public final class StringTable {
                     charBuffer[i] = (char) 255;
                     length--;
                 } else {
-                    charBuffer[i] = GameCore.font.decodeChar(13);
-                    charBuffer[i + 1] = GameCore.font.decodeChar(next);
+                    charBuffer[i] = GameCore.font.getCharAt(13);
+                    charBuffer[i + 1] = GameCore.font.getCharAt(next);
                     i++;
                 }
             } else {
-                charBuffer[i] = GameCore.font.decodeChar(utf16char);
+                charBuffer[i] = GameCore.font.getCharAt(utf16char);
             }
         }
 

@@ -13,11 +13,11 @@ public final class SurvivalResultScreen extends MenuScreen
         showText = false;
         setTitle("");
 
-        top = GameCore.font.a();
+        top = GameCore.font.getLineHeight();
 
         rows = new String[4][2];
-        rows[0][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
-        rows[0][1] = GameCore.font.c("" + Font.score);
+        rows[0][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
+        rows[0][1] = GameCore.font.remap("" + Font.score);
 
         if (GameEngine.modeType == 2)
         {
@@ -25,17 +25,17 @@ public final class SurvivalResultScreen extends MenuScreen
                 Career.gameStatsA[0][0] = Font.score;
             // Compared in whole seconds, so a longer run within the same second does not replace
             // the record.
-            if (Font.elapsedMs/1000 > Career.gameStatsA[0][1]/1000)
-                Career.gameStatsA[0][1] = Font.elapsedMs;
+            if (Font.timeElapsedMs/1000 > Career.gameStatsA[0][1]/1000)
+                Career.gameStatsA[0][1] = Font.timeElapsedMs;
 
-            rows[1][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
-            rows[1][1] = GameCore.font.c("" + (Font.elapsedMs/1000));
+            rows[1][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+            rows[1][1] = GameCore.font.remap("" + (Font.timeElapsedMs/1000));
 
-            rows[2][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-            rows[2][1] = GameCore.font.c("" + Career.gameStatsA[0][0]);
+            rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+            rows[2][1] = GameCore.font.remap("" + Career.gameStatsA[0][0]);
 
-            rows[3][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
-            rows[3][1] = GameCore.font.c("" + (Career.gameStatsA[0][1]/1000));
+            rows[3][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+            rows[3][1] = GameCore.font.remap("" + (Career.gameStatsA[0][1]/1000));
         }
         else if (GameEngine.modeType == 3)
         {
@@ -43,30 +43,30 @@ public final class SurvivalResultScreen extends MenuScreen
                 Career.gameStatsB[0][0] = Font.score;
 
             // Mode 3 tracks no time, so the time rows are blank.
-            rows[1][0] = GameCore.font.c("");
-            rows[1][1] = GameCore.font.c("");
+            rows[1][0] = GameCore.font.remap("");
+            rows[1][1] = GameCore.font.remap("");
 
-            rows[2][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-            rows[2][1] = GameCore.font.c("" + Career.gameStatsB[0][0]);
+            rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+            rows[2][1] = GameCore.font.remap("" + Career.gameStatsB[0][0]);
 
-            rows[3][0] = GameCore.font.c("");
-            rows[3][1] = GameCore.font.c("");
+            rows[3][0] = GameCore.font.remap("");
+            rows[3][1] = GameCore.font.remap("");
         }
         else if (GameEngine.modeType == 4)
         {
             if (Font.score > Career.gameStatsC[0][0])
                 Career.gameStatsC[0][0] = Font.score;
-            if (Font.elapsedMs/1000 > Career.gameStatsC[0][1]/1000)
-                Career.gameStatsC[0][1] = Font.elapsedMs;
+            if (Font.timeElapsedMs/1000 > Career.gameStatsC[0][1]/1000)
+                Career.gameStatsC[0][1] = Font.timeElapsedMs;
 
-            rows[1][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
-            rows[1][1] = GameCore.font.c("" + (Font.elapsedMs/1000));
+            rows[1][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
+            rows[1][1] = GameCore.font.remap("" + (Font.timeElapsedMs/1000));
 
-            rows[2][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-            rows[2][1] = GameCore.font.c("" + Career.gameStatsC[0][0]);
+            rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
+            rows[2][1] = GameCore.font.remap("" + Career.gameStatsC[0][0]);
 
-            rows[3][0] = GameCore.texts.a(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
-            rows[3][1] = GameCore.font.c("" + (Career.gameStatsC[0][1]/1000));
+            rows[3][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
+            rows[3][1] = GameCore.font.remap("" + (Career.gameStatsC[0][1]/1000));
         }
 
         addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected,

@@ -79,7 +79,7 @@ public final class SwingingSign extends MenuButton
 		{
 
 			// With padding 5 and amplitude 1, the offset runs from -5 to 5 pixels.
-			int bodyLeft = (int)(swayAmplitude * padding * Math.sin(5.0F * OptionsScreen.getPhase()));
+			int bodyLeft = (int)(swayAmplitude * padding * Math.sin(5.0F * OptionsScreen.elapsedTime()));
 			int bodyRight = left + padding + bodyLeft;
 
 			// images is null when it was built without sprites, so paint throws unless images were

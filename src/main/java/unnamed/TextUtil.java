@@ -22,7 +22,7 @@ public final class TextUtil
         Vector lineList = new Vector();
         int lastIndex = 0;
 
-        GameCore.font.c(fontChar);
+        GameCore.font.remap(fontChar);
         while (true)
         {
             int currentIndex = inputString.indexOf((char)255, lastIndex);
@@ -51,7 +51,7 @@ public final class TextUtil
     {
         Vector wrappedList = new Vector();
         int index = 0;
-        String fontSpace = GameCore.font.c(" ");
+        String fontSpace = GameCore.font.remap(" ");
         String expandedLine = new String();
         while (index < lineList.size())
         {
@@ -104,11 +104,11 @@ public final class TextUtil
 
     public static int measureText(String text, int fontId)
     {
-        return (int)GameCore.getFont(fontId).b(text);
+        return (int)GameCore.getFont(fontId).getStringWidth(text);
     }
 
     public static void drawText(String text, int x, int y, int flags, int fontId)
     {
-        GameCore.getFont(fontId).a(text, x, y, flags);
+        GameCore.getFont(fontId).draw(text, x, y, flags);
     }
 }

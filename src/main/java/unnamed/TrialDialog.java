@@ -18,8 +18,8 @@ public final class TrialDialog extends BorderedMenu {
                parent );
         
         onEnter();
-        setTitle( GameCore.texts.getText( OptionsScreen.languageIndex, "ID_TRIAL_VERSION" ) );
-        setText( GameCore.texts.getText( OptionsScreen.languageIndex, "ID_NOT_AVAILABLE_IN_TRIAL" ) );
+        setTitle( GameCore.list.getString( OptionsScreen.languageIndex, "ID_TRIAL_VERSION" ) );
+        setTextLines( GameCore.list.getString( OptionsScreen.languageIndex, "ID_NOT_AVAILABLE_IN_TRIAL" ) );
         addMenuButtons( null,
                         null, 
                         MenuImages.backButton,

@@ -89,8 +89,8 @@ public final class Turret {
             this.__rcountcolor[i] = 0;
         }
 
-        for (i = 0; i < GameEngine.currentLevel.col; ++i) {
-            for (int j = 0; j < GameEngine.currentLevel.row; ++j) {
+        for (i = 0; i < GameEngine.currentLevel.columns; ++i) {
+            for (int j = 0; j < GameEngine.currentLevel.rows; ++j) {
                 // Only values 1 to 6 count as colors; zero, negative or larger cell values are
                 // ignored.
                 if (GameEngine.currentLevel.cells[i][j] > 0 && GameEngine.currentLevel.cells[i][j] <= 6) {
@@ -156,8 +156,8 @@ public final class Turret {
         float cos = (float) Math.cos((double) (this.angle * 3.1415F / 180.0F));
         // Barrel offsets scale with the cell size against a base of 22; with cellSize 44 they
         // become -52 and 68.
-        this.y3 = -26.0F * GameBoard.cellSize / 22.0F;
-        this.y2 = 34.0F * GameBoard.cellSize / 22.0F;
+        this.y3 = -26.0F * GameBoard.antiAliasingLevel / 22.0F;
+        this.y2 = 34.0F * GameBoard.antiAliasingLevel / 22.0F;
         // Rotates the point (0, y3) by the angle; x1/x2 become the muzzle point, y1/x3 the point
         // at the y2 offset, both placed around (x, y).
         this.x1 = cos * 0.0F - this.y3 * sin;
@@ -175,9 +175,9 @@ public final class Turret {
     public final void update(int elapsed) {
         // Rerolls until the level accepts the color, but only while cells remain and lockTimer is
         // not positive; otherwise an empty board could keep the loop going forever.
-        for (; GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.NextColor) && GameEngine.currentLevel.countCells() != 0 && GameEngine.currentLevel.lockTimer <= 0; this.NextColor = (char) this.__rcolor()) ;
+        for (; GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.NextColor) && GameEngine.currentLevel.countCells() != 0 && GameEngine.currentLevel.matchTimer <= 0; this.NextColor = (char) this.__rcolor()) ;
 
-        while (GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.Color) && GameEngine.currentLevel.countCells() != 0 && GameEngine.currentLevel.lockTimer <= 0) {
+        while (GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.Color) && GameEngine.currentLevel.countCells() != 0 && GameEngine.currentLevel.matchTimer <= 0) {
             this.Color = (char) this.__rcolor();
         }
 

@@ -9,8 +9,8 @@ public final class UpsellDialog extends BorderedMenu {
     public UpsellDialog() {
         super(Config.margin, Config.top, GameCore.screenWidth - 2 * Config.margin, Config.height, false);
         onEnter();
-        setTitle(GameCore.texts.getString(OptionsScreen.languageIndex, "ID_UPSELL_GAME"));
-        setMessage(GameCore.texts.getString(OptionsScreen.languageIndex, "ID_UPSELL_GAME_TEXT"));
+        setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "ID_UPSELL_GAME"));
+        setTextLines(GameCore.list.getString(OptionsScreen.languageIndex, "ID_UPSELL_GAME_TEXT"));
         addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.cancelButton, MenuImages.cancelButtonSelected);
     }
 
