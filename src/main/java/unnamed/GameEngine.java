@@ -105,7 +105,7 @@ public static SurvivalBar roamingState=null;
 			int available=0;
 			while ((available = dis.available()) != 0){
 				size+=available;
-				dis.skip(available);
+				dis.skipBytes(available);
 			}
 			is= ResourceLoader.openResource("/map_"+pack+"_"+level+".lrs");
 			if(is==null){
@@ -115,7 +115,7 @@ public static SurvivalBar roamingState=null;
 				return;
 			dis = new DataInputStream(is);
 			
-			dis.skip(size-8);
+			dis.skipBytes(size-8);
 			int num1 = dis.readInt();
 			int num2 = dis.readInt();
 			

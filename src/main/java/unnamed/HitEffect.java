@@ -25,8 +25,8 @@ public final class  HitEffect {
 		
 	static public void loadFrames() {
     
-		// Ten slots are allocated but only indices 0 to 7 are filled; spawning type 8 or 9 fails
-		// in update.
+		// Ten slots are allocated and indices 0 to 8 are filled (8 is the level-cleared badge);
+		// spawning type 9 fails in update.
 		frames = new SpriteImage[10][];
 			
         int i;
@@ -99,6 +99,12 @@ public final class  HitEffect {
 			frames[7] = new SpriteImage[1];
     		filename = "/gameplay/NORMALOBJECTS/HIT/hud_combo_x5.png";
     		frames[7][0] = ImageCache.getImage( filename );
+		}
+
+		{
+			frames[8] = new SpriteImage[1];
+    		filename = "/gameplay/NORMALOBJECTS/HIT/hud_level_cleared.png";
+    		frames[8][0] = ImageCache.getImage( filename );
 		}
 			
 		pool = new Vector();

@@ -77,6 +77,7 @@ public final class LevelSelectScreen extends MenuScreen
         // levelNumber is static, so setting it here also changes what every other instance shows.
         this(galaxyIndex);
         this.levelNumber = levelIndex;
+        loadLevelInfo();
     }
 
     private void loadLevelInfo()

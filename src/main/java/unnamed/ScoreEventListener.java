@@ -181,7 +181,7 @@ public final class ScoreEventListener implements Painter {
                 // first goal missed
             } else if (scenario.thresholdC > 0 && Font.score < scenario.thresholdC) {
                 // first goal missed
-            } else if (scenario.thresholdA > 0 && scenario.thresholdA <= 0) {
+            } else if (scenario.thresholdA > 0 && Font.timeElapsedMs / 1000 > scenario.thresholdA) {
                 // first goal missed
             } else if (scenario.thresholdB > 0 && Font.ballCount >= scenario.thresholdB) {
                 // first goal missed
@@ -193,7 +193,7 @@ public final class ScoreEventListener implements Painter {
                 // second goal missed
             } else if (scenario.heightLimit > 0 && Font.score < scenario.heightLimit) {
                 // second goal missed
-            } else if (scenario.startX > 0 && scenario.thresholdA < scenario.startX) {
+            } else if (scenario.startX > 0 && Font.timeElapsedMs / 1000 > scenario.startX) {
                 // second goal missed
             } else if (scenario.startY > 0 && Font.ballCount >= scenario.startY) {
                 // second goal missed
@@ -201,17 +201,19 @@ public final class ScoreEventListener implements Painter {
                 ++goals;
             }
 
+            int previousStars = Career.totalStars();
             if (goals > previousGoals) {
                 Career.levels[levelSlot].lastTime = goals;
             }
 
             Achievements.unlock(1);
-            // skipCount is set when the best goals first reach 20 or 65; the later check wins.
-            if (previousGoals < 20 && goals >= 20) {
+            // skipCount is set when the career's total stars first reach 20 or 65, which open
+            // galaxies 2 and 3; the later check wins.
+            if (previousStars < 20 && Career.totalStars() >= 20) {
                 ImproveScoreScreen.skipCount = 1;
             }
 
-            if (previousGoals < 65 && goals >= 65) {
+            if (previousStars < 65 && Career.totalStars() >= 65) {
                 ImproveScoreScreen.skipCount = 2;
             }
 

@@ -105,7 +105,7 @@ public final class StringTable {
                 } else {
                     int extraCount = data.readInt();
                     // Each skipped translation is a UTF-16 string, so a count of 5 skips 10 bytes.
-                    data.skip(extraCount << 1);
+                    data.skipBytes(extraCount << 1);
                 }
 
             }
@@ -126,7 +126,7 @@ public final class StringTable {
                     this.extras.addElement(extra);
                 } else {
                     int extraLen = data.readInt();
-                    data.skip(extraLen);
+                    data.skipBytes(extraLen);
                 }
             }
         }
@@ -134,9 +134,9 @@ public final class StringTable {
 
     private static String readUtf8String(DataInputStream data) throws IOException {
         int length = data.readInt();
-        // Lengths above the 1536-byte shared buffer throw, and a short read leaves stale bytes in
+        // Lengths above the 1536-byte shared buffer throw.
         // the result.
-        data.read(byteBuffer, 0, length);
+        data.readFully(byteBuffer, 0, length);
 
         return new String(byteBuffer, 0, length);
     }
@@ -145,7 +145,7 @@ public final class StringTable {
         int len = data.readInt();
         // Keeps only the low byte of each big-endian UTF-16 unit: 3 chars read 6 bytes and copy
         // indexes 1, 3 and 5.
-        data.read(shortBuffer, 0, len << 1);
+        data.readFully(shortBuffer, 0, len << 1);
         for (int i = 0; i < len; i++) {
             byteBuffer[i] = shortBuffer[(i << 1) + 1];
         }
