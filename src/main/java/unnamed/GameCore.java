@@ -123,13 +123,13 @@ public final class GameCore
                 if (lang.compareTo("en") == 0)
                     OptionsScreen.languageIndex = 0;
                 if (lang.compareTo("fr") == 0)
-                    OptionsScreen.languageIndex = 1;
+                    OptionsScreen.languageIndex = 4;
                 if (lang.compareTo("de") == 0)
-                    OptionsScreen.languageIndex = 2;
+                    OptionsScreen.languageIndex = 1;
                 if (lang.compareTo("it") == 0)
                     OptionsScreen.languageIndex = 3;
                 if (lang.compareTo("es") == 0)
-                    OptionsScreen.languageIndex = 4;
+                    OptionsScreen.languageIndex = 2;
                 if (lang.compareTo("pt") == 0)
                     OptionsScreen.languageIndex = 5;
             }
@@ -166,7 +166,8 @@ public final class GameCore
             // Cleared before the first screen is shown so resume() will play music from now on.
             firstRun = false;
             if (showLanguageMenu)
-                Screen.setCurrent(new LanguageMenu());
+                // The language menu applies the first language and hands on to the sound prompt.
+                new LanguageMenu();
             else
                 showSoundPrompt();
         }

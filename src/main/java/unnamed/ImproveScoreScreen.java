@@ -55,6 +55,7 @@ public final class ImproveScoreScreen extends MenuScreen
     @Override
     public final void update() {
         Painter2.drawImage(MenuImages.levelClearedBackground, GameCore.screenWidth / 2, GameCore.screenHeight / 2, 3);
+        this.scoreLabel.paint();
         final int levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
         // Slot formula must match the constructor's.
         final int stars = Career.levels[levelSlot].lastTime;
