@@ -63,7 +63,8 @@ public final class GalaxyMenu extends MenuScreen {
             }
         }
 
-        galaxyUnlocked = Career.meetsRequirement(GameEngine.modeType, selectedGalaxy);
+        galaxyUnlocked = Career.meetsRequirement(GameEngine.modeType, selectedGalaxy)
+                || Career.levelUnlocked[GameEngine.modeType - 2][selectedGalaxy];
 
         if (galaxyUnlocked) {
             preview = ImageCache.getImage("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");

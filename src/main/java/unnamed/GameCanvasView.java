@@ -60,6 +60,11 @@ public class GameCanvasView extends GameCanvas {
         this.active = false;
     }
 
+    protected void sizeChanged(int w, int h) {
+        // The host gives a turned canvas a new buffer, so the painter takes its graphics anew.
+        Painter2.setGraphics(this.getCanvasGraphics());
+    }
+
     public final int getScreenHeight() {
         return this.getHeight();
     }

@@ -61,9 +61,10 @@ public final class GameCore
     public static GameListener getAppData() { return appData; }
 
     public static boolean isLandscape() {
-        // True when width exceeds height; for 240x320 the product is (240-320)*-32 = 2560, not
-        // below zero, so portrait.
-        return (width - height) * -32 < 0;
+        // True when the canvas is wider than tall. It is read from the canvas, since runFrame swaps
+        // width and height while it draws the landscape notice.
+        Displayable canvas = (Displayable)Application.canvas;
+        return canvas.getWidth() > canvas.getHeight();
     }
 
     public static void showMenu() {

@@ -216,9 +216,12 @@ public final class Turret {
             }
 
             // The aim only changes when the target lies strictly within the plus or minus 75
-            // degree arc; otherwise the previous angle is kept.
-            if (GameEngine.angleOf(targetX - this.x, targetY - this.y) > -75.0F && GameEngine.angleOf(targetX - this.x, targetY - this.y) < 75.0F) {
-                this.angle = GameEngine.angleOf(targetX - this.x, targetY - this.y);
+            // degree arc; otherwise the previous angle is kept. angleOf counts 0 to 360 clockwise,
+            // so angles left of straight up come back as 285 to 360.
+            float aim = GameEngine.angleOf(targetX - this.x, targetY - this.y);
+            if (aim > 180.0F) aim -= 360.0F;
+            if (aim > -75.0F && aim < 75.0F) {
+                this.angle = aim;
             }
 
             float sin = (float) Math.sin((double) (this.angle * 3.1415F / 180.0F));
