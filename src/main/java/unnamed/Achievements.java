@@ -171,9 +171,8 @@ public final class Achievements {
     }
 
     public static void checkSecondMode() {
-        // Both mode checks unlock id 9.
         if (Career.isLevelUnlocked(2)) {
-            unlock(9);
+            unlock(8);
         }
     }
 

@@ -277,7 +277,8 @@ public final class GameBoard {
                     this.clearVisited();
                     this.matchCount = 0;
                     this.markSameColor(matchCol, matchRow);
-                    if (this.matchCount >= 3) {
+                    // An emptied cell (a fire ball clears its row) starts no match.
+                    if (this.matchCount >= 3 && this.cells[matchCol][matchRow] != 0) {
                         for(int col = 0; col < this.columns; ++col) {
                             for(int row = 0; row < this.rows; ++row) {
                                 if (this.visited[col][row] == 1) {
