@@ -403,9 +403,6 @@ public final class GameCore
                     appData.onPointer(keyevent);
             }
 
-            // Whatever the loop left in the queue is discarded so nothing carries into the next
-            // frame.
-            InputEventQueue.clearKeyEvents();
             GameEvent pointerEvent;
             for (; (pointerEvent = InputEventQueue.pollPointerEvent(false)) != null; InputEventQueue
                     .removePointerEvent()) {
@@ -417,7 +414,6 @@ public final class GameCore
                     appData.onEvent(pointerEvent);
 
             }
-            InputEventQueue.clearPointerEvents();
             // A screen reporting active is replaced by its parent, and the parent's selection is
             // reset.
             if (Screen.getCurrent() != null && Screen.getCurrent().isActive()) {
