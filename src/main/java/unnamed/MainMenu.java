@@ -10,8 +10,8 @@ public final class MainMenu extends BackdropScreen
 	private int caOption = -1;
 	private int aaOption = -1; 
 	private int demoOption = -10;
-	private int specialOption = -11;
-	private int quitOption = -12;
+	private int specialOption = 5;
+	private int quitOption = 6;
 	private int zenOption = 0;
 	private int trialOption = 1;
 	private int settingsOption = 2;
@@ -30,6 +30,7 @@ public final class MainMenu extends BackdropScreen
 			addItem(GameCore.list.getString(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
 			caOption = 0;
 			demoOption++;
+			specialOption++;
 			timedOption++;
 			quitOption++;
 			survivalOption++;
@@ -55,6 +56,8 @@ public final class MainMenu extends BackdropScreen
 		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_ZEN"));
 		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_SETTINGS"));
 		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_QUIT"));
+		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_ADVENTURE"));
+		addItem(GameCore.list.getString(OptionsScreen.languageIndex, "TID_ACHIEVEMENTS"));
 
 		if (!GameCore.started)
 		{

@@ -113,9 +113,7 @@ public class MenuJobTest {
     public void d_achievementsScreenPagesAroundAndShowsAnUnlockedOne() {
         home();
         type("*203#");
-        assertTrue(onGame(new Runnable() {
-            public void run() { Screen.setCurrent(new AchievementScreen()); } // no menu row opens it
-        }));
+        keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE); // achievements row
         awaitScreen("AchievementScreen");
         AchievementScreen screen = (AchievementScreen) Screen.getCurrent();
         int badgeX = GameCore.screenWidth / 2, badgeY = GameCore.screenHeight / 2 - 32;

@@ -148,13 +148,11 @@ public class PlayJobTest {
         assertTrue(GameEngine.currentLevel.stackHeight() > 10);
     }
 
-    /** Job 12: GalaxyMenu3, level select; a won level shows its stars and unlocks the next; a lost one offers retry. */
+    /** Job 12: the adventure row, GalaxyMenu3, level select; a won level shows its stars and unlocks the next; a lost one offers retry. */
     @Test
     public void g_careerLevelWonShowsStarsAndUnlocksTheNextLostOffersRetry() {
         home();
-        assertTrue(onGame(new Runnable() {
-            public void run() { Screen.setCurrent(new GalaxyMenu3()); } // no menu row opens it
-        }));
+        keys(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE); // adventure row
         awaitScreen("GalaxyMenu3");
         key(LSOFT);
         awaitScreen("LevelSelectScreen");
