@@ -167,8 +167,7 @@ public final class GameCore
             // Cleared before the first screen is shown so resume() will play music from now on.
             firstRun = false;
             if (showLanguageMenu)
-                // The language menu applies the first language and hands on to the sound prompt.
-                new LanguageMenu();
+                Screen.setCurrent(new LanguageMenu());
             else
                 showSoundPrompt();
         }

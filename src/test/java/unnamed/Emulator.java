@@ -200,9 +200,16 @@ final class Emulator {
         return s == null ? "" : s.getClass().getSimpleName();
     }
 
-    /** From the sound prompt (answered on or off) through the intro and the loading to the main menu. */
+    /**
+     * From the language menu (English, when no Glu-Locale is given) and the sound prompt (answered
+     * on or off) through the intro and the loading to the main menu.
+     */
     static void toMainMenu(boolean sound) {
-        awaitScreen("SoundOptionItem", LONG);
+        await("the language menu or the sound prompt", LONG, new Callable<Boolean>() {
+            public Boolean call() { return screenName().matches("LanguageMenu|SoundOptionItem"); }
+        });
+        if (screenName().equals("LanguageMenu")) key(FIRE);
+        awaitScreen("SoundOptionItem");
         key(sound ? LSOFT : RSOFT);
         awaitScreen("SplashScreen2");
         key(FIRE);

@@ -22,10 +22,20 @@ public class MenuJobTest {
         start(false);
     }
 
-    /** Job 1: sound prompt, intro, loading, main menu. */
+    /** Job 1: language menu, sound prompt, intro, loading, main menu, in the language chosen. */
     @Test
-    public void a_startGoesFromTheSoundPromptThroughIntroAndLoadingToTheMainMenu() {
-        awaitScreen("SoundOptionItem", LONG);
+    public void a_startGoesFromTheLanguageMenuAndSoundPromptThroughIntroAndLoadingToTheMainMenu() {
+        awaitScreen("LanguageMenu", LONG);
+        String[] languages = {"TID_ENGLISH", "TID_GERMAN", "TID_SPANISH", "TID_ITALIAN", "TID_FRENCH"};
+        for (int row = 0; row < languages.length; row++)
+            assertEquals(GameCore.list.getString(0, languages[row]), label(Screen.getCurrent(), row));
+        StringTable english = GameCore.list;
+        tapButton(1001); // German
+        awaitScreen("SoundOptionItem");
+        assertEquals(1, OptionsScreen.languageIndex);
+        String prompt = GameCore.list.getString(1, "TID_ENABLE_SOUND");
+        assertFalse(prompt.equals(english.getString(0, "TID_ENABLE_SOUND")));
+        assertEquals(prompt, ((java.util.Vector<?>) field(Screen.getCurrent(), "labels")).elementAt(0));
         assertNull("nothing loaded before the prompt is answered", GameCore.appData);
         key(LSOFT); // yes
         awaitScreen("SplashScreen2");
@@ -39,6 +49,7 @@ public class MenuJobTest {
         });
         awaitScreen("MainMenu", LONG);
         assertEquals(3, GameCore.state);
+        assertEquals(GameCore.list.getString(1, "TID_SURVIVAL"), label(Screen.getCurrent(), 0));
         awaitPixel("the menu background painted", 5, 200, colour(MenuImages.menuBackground));
     }
 
@@ -49,28 +60,28 @@ public class MenuJobTest {
         keys(DOWN, DOWN, DOWN, FIRE);
         awaitScreen("OptionsScreen");
         OptionsScreen options = (OptionsScreen) Screen.getCurrent();
-        StringTable english = GameCore.list;
+        StringTable german = GameCore.list;
 
         key(FIRE); // sound row
         assertFalse(OptionsScreen.soundEnabled);
         assertFalse(GameCore.soundPlayer.isEnabled());
-        assertEquals(english.getString(0, "TID_OPTIONS_SOUND_OFF"), label(options, 0));
+        assertEquals(german.getString(1, "TID_OPTIONS_SOUND_OFF"), label(options, 0));
         key(FIRE);
         assertTrue(OptionsScreen.soundEnabled);
-        assertEquals(english.getString(0, "TID_OPTIONS_SOUND_ON"), label(options, 0));
+        assertEquals(german.getString(1, "TID_OPTIONS_SOUND_ON"), label(options, 0));
 
-        keys(DOWN, DOWN, DOWN, FIRE); // language row: English -> German
+        keys(DOWN, DOWN, DOWN, FIRE); // language row: German (chosen at the start) -> Spanish
+        assertEquals(2, OptionsScreen.languageIndex);
+        assertEquals(2, StringTable.loadedTableId);
+        assertNotSame(german, GameCore.list);
+        String spanish = GameCore.list.getString(2, "TID_ID_LANGUAGE") + GameCore.list.getString(2, "TID_SPANISH");
+        assertEquals(spanish, label(options, 3));
+        assertFalse(spanish.equals(german.getString(1, "TID_ID_LANGUAGE") + german.getString(1, "TID_SPANISH")));
+        assertEquals(GameCore.list.getString(2, "TID_HELP"), label(options, 1));
+        assertFalse(german.getString(1, "TID_HELP").equals(label(options, 1)));
+        keys(FIRE, FIRE, FIRE, FIRE); // Italian, French, English, back to German
         assertEquals(1, OptionsScreen.languageIndex);
-        assertEquals(1, StringTable.loadedTableId);
-        assertNotSame(english, GameCore.list);
-        String german = GameCore.list.getString(1, "TID_ID_LANGUAGE") + GameCore.list.getString(1, "TID_GERMAN");
-        assertEquals(german, label(options, 3));
-        assertFalse(german.equals(english.getString(0, "TID_ID_LANGUAGE") + english.getString(0, "TID_GERMAN")));
-        assertEquals(GameCore.list.getString(1, "TID_HELP"), label(options, 1));
-        assertFalse(english.getString(0, "TID_HELP").equals(label(options, 1)));
-        keys(FIRE, FIRE, FIRE, FIRE); // Spanish, Italian, French, back to English
-        assertEquals(0, OptionsScreen.languageIndex);
-        assertEquals(english.getString(0, "TID_HELP"), label(options, 1));
+        assertEquals(german.getString(1, "TID_HELP"), label(options, 1));
 
         type("*100#");
         type("*207#");

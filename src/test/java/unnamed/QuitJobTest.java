@@ -30,7 +30,9 @@ public class QuitJobTest {
 
         restart();
         assertEquals("fresh classes", 0, get("Career.currentLevel"));
-        awaitScreen("SoundOptionItem", LONG);
+        awaitScreen("LanguageMenu", LONG);
+        key(FIRE);
+        awaitScreen("SoundOptionItem");
         assertEquals("the volume read back", 0, get("SoundPlayer.volumeLevel"));
         key(RSOFT);
         awaitScreen("SplashScreen2");
