@@ -9,7 +9,7 @@ public final class MainMenu extends BackdropScreen
 
 	private int caOption = -1;
 	private int aaOption = -1; 
-	private int demoOption = -10;
+	private int demoOption = 0;
 	private int specialOption = 5;
 	private int quitOption = 6;
 	private int zenOption = 0;
@@ -30,6 +30,9 @@ public final class MainMenu extends BackdropScreen
 			addItem(GameCore.list.getString(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
 			caOption = 0;
 			demoOption++;
+			zenOption++;
+			trialOption++;
+			settingsOption++;
 			specialOption++;
 			timedOption++;
 			quitOption++;
@@ -41,9 +44,10 @@ public final class MainMenu extends BackdropScreen
 		{
 
 			addItem(GameCore.list.getString(OptionsScreen.languageIndex, "ID_UPSELL_GAME"), true);
-			// The upsell row sits right after demoOption's slot; with demo off demoOption is -10,
-			// so aaOption becomes -9 and never matches a real row.
+			// The upsell row sits right after the first mode row, whose index demoOption holds.
 			aaOption = demoOption + 1;
+			trialOption++;
+			settingsOption++;
 			specialOption++;
 			timedOption++;
 			quitOption++;

@@ -7,7 +7,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 14: the demo build (app properties Glu-Demo-Enabled and Glu-Demo-URL). */
+/**
+ * Job 14: the demo build (app properties Glu-Demo-Enabled and Glu-Demo-URL): the demo row, and
+ * every other row below it opening what it opens in the full game.
+ */
 public class DemoJobTest {
     static final String URL = "http://shop.invalid/bubbles-full";
 
@@ -25,5 +28,7 @@ public class DemoJobTest {
         tapButton(Screen.BUTTON_BACK); // OK, bottom left
         awaitScreen("MainMenu");
         assertEquals(Collections.singletonList(URL), requests);
+
+        walkMainMenu("TrialDialog", 1, 2, 3, 4, 5, 6, 7);
     }
 }

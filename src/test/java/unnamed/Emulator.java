@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
@@ -231,6 +232,23 @@ final class Emulator {
                 return "MainMenu".equals(screenName());
             }
         });
+    }
+
+    /**
+     * Opens the mode and menu rows of the main menu, at these rows, one by one from a new menu, and
+     * checks what each opens: the survival, timed and zen galaxy menus, settings, quit, the
+     * adventure screen named, achievements.
+     */
+    static void walkMainMenu(String adventure, int... rows) {
+        String[] opens = {"GalaxyMenu", "GalaxyMenu", "GalaxyMenu", "OptionsScreen", "QuitDialog", adventure, "AchievementScreen"};
+        for (int i = 0; i < opens.length; i++) {
+            home();
+            for (int down = 0; down < rows[i]; down++) key(DOWN);
+            key(FIRE);
+            awaitScreen(opens[i]);
+            if (i < 3) assertEquals("the mode of row " + rows[i], 2 + i, GameEngine.modeType);
+        }
+        home();
     }
 
     /** The text of a menu row. */
