@@ -15,7 +15,7 @@ public class DemoJobTest {
     static final String URL = "http://shop.invalid/bubbles-full";
 
     @Test
-    public void theDemoRowOffersTheFullVersionAndItsOkHandsTheUrlToThePlatform() throws Exception {
+    public void theDemoRowOffersTheFullVersionAndTheOtherRowsOpenWhatTheyOpenInTheFullGame() throws Exception {
         start(false, "--propertiesjad", propertiesFile("Glu-Demo-Enabled: true\nGlu-Demo-URL: " + URL + "\n"));
         toMainMenu(false);
         assertEquals(GameCore.list.getString(0, "ID_DEMO_VERSION"), label(Screen.getCurrent(), 0));
