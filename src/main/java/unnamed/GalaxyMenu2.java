@@ -60,6 +60,7 @@ public final class GalaxyMenu2 extends MenuScreen {
         // The level advances before the selection screen opens, so it receives the new level and
         // index minus one.
         GameEngine.advanceLevel();
+        ImageCache.removeImage(img);
         Screen.setCurrent(new LevelSelectScreen(GameEngine.levelNumber - 1, GameEngine.levelIndex - 1));
         return true;
     }

@@ -54,6 +54,7 @@ public final class GalaxyMenu3 extends MenuScreen
      */
     private void refreshGalaxy() {
         this.unlocked = Career.isLevelUnlocked(GalaxyMenu3.galaxyIndex);
+        ImageCache.removeImage(this.galaxyImage);
         if (this.unlocked) {
             // Image files are numbered from 1, so index 0 loads galaxy_1.png. Locked galaxies use
             // the "_g" variant.
@@ -100,10 +101,13 @@ public final class GalaxyMenu3 extends MenuScreen
     
     @Override
     public final boolean onStart() {
-        // levelNumber is 1-based, while LevelSelectScreen takes the 0-based galaxy index.
-        GameEngine.levelNumber = GalaxyMenu3.galaxyIndex + 1;
-        ImageCache.removeImage(this.galaxyImage);
-        Screen.setCurrent(new LevelSelectScreen(GalaxyMenu3.galaxyIndex));
+        // A locked galaxy opens nothing, whichever key or button asks.
+        if (this.unlocked) {
+            // levelNumber is 1-based, while LevelSelectScreen takes the 0-based galaxy index.
+            GameEngine.levelNumber = GalaxyMenu3.galaxyIndex + 1;
+            ImageCache.removeImage(this.galaxyImage);
+            Screen.setCurrent(new LevelSelectScreen(GalaxyMenu3.galaxyIndex));
+        }
         return true;
     }
     

@@ -24,8 +24,8 @@ public final class LanguageMenu extends BackdropScreen {
 
 	public final void onSelect(int id){
 
-		// language 0 keeps the texts that are already loaded
-		if(id != 0)
+		// the texts are reloaded unless they are already in this language
+		if(id != StringTable.loadedTableId)
 			GameCore.list=StringTable.load("/gameTexts.EEE", id);
 		
         OptionsScreen.languageIndex=id;

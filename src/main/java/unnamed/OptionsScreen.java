@@ -49,7 +49,7 @@ public final class OptionsScreen extends BackdropScreen {
 	}
 
 	public static void reloadTexts() {
-		if (languageIndex != languageIndex) {
+		if (languageIndex != StringTable.loadedTableId) {
 			GameCore.list = StringTable.load("/gameTexts.EEE", languageIndex);
 		}
 	}

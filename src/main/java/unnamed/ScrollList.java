@@ -40,6 +40,9 @@ public class ScrollList {
             // Scroll speed is 30 pixels per unit of delta; the offset is never raised above 0.
             if (GameCore.isAppVisible() && this.scrollOffset < 0.0F) {
                 this.scrollOffset += delta * 30.0F;
+                if (this.scrollOffset > 0.0F) {
+                    this.scrollOffset = 0.0F;
+                }
             }
 
             if (GameCore.isAppExiting()) {

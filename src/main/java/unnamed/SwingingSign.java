@@ -82,14 +82,13 @@ public final class SwingingSign extends MenuButton
 			int bodyLeft = (int)(swayAmplitude * padding * Math.sin(5.0F * OptionsScreen.elapsedTime()));
 			int bodyRight = left + padding + bodyLeft;
 
-			// images is null when it was built without sprites, so paint throws unless images were
-			// set later.
-			if ((!selected) && (images[0] != null))
+			// images is null when it was built without sprites; then only the label is drawn.
+			if ((!selected) && (images != null) && (images[0] != null))
 			{
 
 				Painter2.drawImage(images[0], bodyRight, top, 20);
 			}
-			else if ((selected) && (images[1] != null)) {
+			else if ((selected) && (images != null) && (images[1] != null)) {
 				Painter2.drawImage(images[1], bodyRight, top, 20);
 			}
 			if ((label != null) && (label.length() > 0)) {

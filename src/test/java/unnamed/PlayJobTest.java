@@ -154,6 +154,12 @@ public class PlayJobTest {
         home();
         keys(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE); // adventure row
         awaitScreen("GalaxyMenu3");
+        key(RIGHT);
+        assertFalse("galaxy 2 locked", Screen.getCurrent().findButton(Screen.BUTTON_BACK).active);
+        keys(FIRE, LSOFT);
+        pause(100);
+        assertEquals("a locked galaxy opens no level", "GalaxyMenu3", screenName());
+        key(LEFT);
         key(LSOFT);
         awaitScreen("LevelSelectScreen");
         key(RIGHT);

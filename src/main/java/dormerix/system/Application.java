@@ -101,7 +101,7 @@ public class Application extends MIDlet implements Runnable {
 
     public final boolean getBooleanProperty(String name, boolean def) {
         String prop = readAppProperty(name);
-        return ((prop != null) && (prop.compareTo("true") == 0));
+        return ((prop == null) ? def : (prop.compareTo("true") == 0));
     }
 
     public final String getProperty(String name, String def) {
