@@ -188,7 +188,7 @@ public final class Ball {
                 
                 float t = ((GameBoard.cw_sin_t+GameBoard.antiAliasingLevel  ) - (y+(moving * dirY)));
                 float t2 = y - (y+(moving * dirY));
-                float p = t / t2;
+                float p = 1 - t / t2;
 
                 // Correct coords with percentage
                 float x2 = x + ( p * ( moving * dirX ) );

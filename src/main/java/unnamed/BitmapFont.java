@@ -54,7 +54,8 @@ public final class BitmapFont {
 			while ((c = inputStream.read()) != -1) {
 				buffer.append((char) c);
 			}
-			// split into lines; a line break is taken as two characters
+			inputStream.close();
+			// split into lines at CR LF or a lone LF
 			StringBuffer lineBuiler = new StringBuffer();
 			char sub;
 			for (int i = 0, len = buffer.length(); i < len; i++) {
@@ -65,7 +66,8 @@ public final class BitmapFont {
 				} else {
 					linesVector.addElement(lineBuiler.toString());
 					lineBuiler.delete(0, buffer.length());
-					i++;
+					if (sub == '\r' && i + 1 < len && buffer.charAt(i + 1) == '\n')
+						i++;
 				}
 			}
 

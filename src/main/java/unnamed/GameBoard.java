@@ -68,6 +68,10 @@ public final class GameBoard {
                 this.scenario.offset--;
                 System.out.println("GenerateNewRow: Scenario m_nOffset = " + this.scenario.offset);
                 this.painter.end();
+                // a match still waiting moves down with its cell
+                if (this.lastRow >= 0) {
+                    ++this.lastRow;
+                }
             } else {
                 System.out.println("GenerateNewRow: Scenario m_nOffset < 0");
             }
@@ -92,6 +96,9 @@ public final class GameBoard {
             this.scenario.offset--;
             System.out.println("GenerateNewRow: Scenario m_nOffset = " + this.scenario.offset);
             this.painter.end();
+            if (this.lastRow >= 0) {
+                ++this.lastRow;
+            }
         }
     }
 

@@ -107,6 +107,7 @@ public static SurvivalBar roamingState=null;
 				size+=available;
 				dis.skipBytes(available);
 			}
+			dis.close();
 			is= ResourceLoader.openResource("/map_"+pack+"_"+level+".lrs");
 			if(is==null){
 				is=null;
@@ -118,6 +119,7 @@ public static SurvivalBar roamingState=null;
 			dis.skipBytes(size-8);
 			int num1 = dis.readInt();
 			int num2 = dis.readInt();
+			dis.close();
 			
 			vec.x=num1;
 			vec.y=num2;
@@ -250,7 +252,7 @@ public static SurvivalBar roamingState=null;
 			GameEngine.updateStep(ms);
 		} else {
 			int i = 30;
-			while(i < ms) {
+			while(i <= ms) {
 				updateStep(30);
 				i += 30;
 			}

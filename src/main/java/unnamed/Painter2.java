@@ -26,7 +26,7 @@ public final class Painter2 {
     }
 
     public static void fillRect(int x, int y, int w, int h) {
-        g.fillRect(0, 0, w, h);
+        g.fillRect(x, y, w, h);
     }
 
     public static void setClip(int x, int y, int w, int h) {

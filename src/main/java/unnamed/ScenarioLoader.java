@@ -44,6 +44,7 @@ public final class ScenarioLoader
             int content;
             while ((content = pack.read()) != -1) 
                 stringbuffer.append((char)content);
+            pack.close();
 
             StringBuffer strbfr = new StringBuffer();
             int j = stringbuffer.length();
@@ -54,7 +55,8 @@ public final class ScenarioLoader
                 else {
                     vector.addElement(strbfr.toString());
                     strbfr.delete(0, stringbuffer.length());
-                    i++;
+                    if (c == '\r' && i + 1 < j && stringbuffer.charAt(i + 1) == '\n')
+                        i++;
                 }
             }
             if (strbfr.length() > 0) {
@@ -218,6 +220,7 @@ public final class ScenarioLoader
             int content;
             while ((content = pack.read()) != -1)
                 stringbuffer.append((char)content);
+            pack.close();
 
             StringBuffer strbfr = new StringBuffer();
             int j = stringbuffer.length();
@@ -228,7 +231,8 @@ public final class ScenarioLoader
                 else {
                     vector.addElement(strbfr.toString());
                     strbfr.delete(0, stringbuffer.length());
-                    i++;
+                    if (c == '\r' && i + 1 < j && stringbuffer.charAt(i + 1) == '\n')
+                        i++;
                 }
             }
             if (strbfr.length() > 0) {

@@ -6,6 +6,8 @@ package unnamed;
  */
 public final class ScoreEventListener implements Painter {
     private int combo;
+    // clears in a row, which unlike combo is not capped
+    private int streak;
     private int misses = 0;
 
     /**
@@ -49,7 +51,7 @@ public final class ScoreEventListener implements Painter {
         System.out.println(new StringBuffer().append("Event_HitBall: X=").append(column).append(" Y=").append(row).append("type:").append(type).toString());
         int neighborColumn;
         int neighborRow;
-        // Type 7, a bomb, clears itself and its six neighbours; the neighbours' cells are scored
+        // Type 7, a bomb, clears itself and its six neighbours; the occupied neighbours are scored
         // before being emptied.
         if (type == 7) {
             System.out.println(new StringBuffer().append("Bomb explosion at:").append(column).append(",").append(row).toString());
@@ -58,7 +60,7 @@ public final class ScoreEventListener implements Painter {
             for(int direction = 0; direction < 6; ++direction) {
                 neighborColumn = GameBoard.neighborCol(column, row, direction);
                 neighborRow = GameBoard.neighborRow(row, direction);
-                if (neighborColumn >= 0 && neighborRow >= 0 && neighborColumn < board.columns && neighborRow < board.rows) {
+                if (neighborColumn >= 0 && neighborRow >= 0 && neighborColumn < board.columns && neighborRow < board.rows && board.cells[neighborColumn][neighborRow] != 0) {
                     this.drawItemFlipped(board, neighborColumn, neighborRow, board.cells[neighborColumn][neighborRow], false);
                     // neighbouring bombs explode as well
                     if (board.cells[neighborColumn][neighborRow] == 7) {
@@ -105,13 +107,14 @@ public final class ScoreEventListener implements Painter {
 
     public final void setAlpha(int count) {
         System.out.println(new StringBuffer().append("Event_CleaningDestroyedBallsFinished:").append(count).toString());
-        // Each cleared group raises the combo; achievements 2 and 3 unlock at 5 and 10, and the
-        // stored combo is then capped at 5.
+        // Each cleared group raises the combo and the streak; achievements 2 and 3 unlock at 5 and
+        // 10 in a row, and the stored combo is then capped at 5.
         ++this.combo;
+        ++this.streak;
         Achievements.onJump();
         if (this.combo == 5) {
             Achievements.unlock(2);
-        } else if (this.combo == 10) {
+        } else if (this.streak == 10) {
             Achievements.unlock(3);
         }
 
@@ -138,6 +141,7 @@ public final class ScoreEventListener implements Painter {
         }
 
         this.combo = 0;
+        this.streak = 0;
         Font.chainCount = 0;
         ++Font.shotCount;
     }

@@ -61,11 +61,12 @@ public final class SoundPlayer {
         try {
             if (musicPlayer != null) {
                 musicPlayer.stop();
+                musicPlayer.close();
                 musicPlayer = null;
             }
 
-            // Any earlier player has already been stopped and dropped without close, so only one
-            // music player is live at a time.
+            // Any earlier player has already been stopped and closed, so only one music player is
+            // live at a time.
             musicPlayer = Manager.createPlayer(getClass().getResourceAsStream(filename), "audio/midi");
             // A loop count of -1 repeats the music indefinitely.
             musicPlayer.setLoopCount(-1);

@@ -78,6 +78,40 @@ public class BoardRulesTest {
     }
 
     @Test
+    public void aBallCrossingTheTopWallStopsWhereItsPathMeetsTheWall() {
+        GameBoard b = board(-1, null);
+        GameEngine.currentLevel = b;
+        float wall = GameBoard.cw_sin_t + GameBoard.antiAliasingLevel;
+        Ball ball = new Ball();
+        ball.x = 240;
+        ball.y = wall + 30;
+        ball.setDirection(340, wall - 70); // up and right at 45 degrees
+        ball.move(30); // 60 units, 42.4 of them upwards
+        assertEquals("on the wall", wall, ball.y, 0.01f);
+        assertEquals("30 up, so 30 across", 270, ball.x, 0.01f);
+    }
+
+    /** Rows that come in while a match waits move the waiting cell down with the rest. */
+    @Test
+    public void aMatchWaitingWhileTwoRowsComeInIsCheckedWhereItsCellMovedTo() throws Exception {
+        GameEngine.modeType = 4;
+        ScenarioLoader s = new ScenarioLoader();
+        s.grid = new char[10][8];
+        s.offset = 7;
+        s.balls = new int[] {1};
+        GameBoard b = board(0, s, "1100000000");
+        Vector2 at = new Vector2();
+        b.cellPosition(2, 0, at);
+        b.dropAt((char) 1, at.x, at.y, 1, 0);
+        Emulator.set(GameBoard.class, null, "riseTimer", 30000);
+        b.update(30); // two new rows
+        assertEquals("1110000000", row(b, 2));
+        b.update(30); // the match delay ends
+        assertEquals("0000000000", row(b, 2));
+        assertEquals(30, Font.score);
+    }
+
+    @Test
     public void threeConnectedOfAColourClearWhenTheMatchDelayEndsTwoDoNot() {
         GameBoard b = board(-1, null, "0000210000", "0000200000");
         Vector2 at = new Vector2();
@@ -108,6 +142,7 @@ public class BoardRulesTest {
         assertEquals("1111000111", row(b, 0));
         assertEquals("0000000050", row(b, 1));
         assertEquals("0000000000", row(b, 2));
+        assertEquals("the seven balls around the bombs, no empty cell", 70, Font.score);
     }
 
     @Test

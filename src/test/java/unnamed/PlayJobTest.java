@@ -118,9 +118,17 @@ public class PlayJobTest {
         assertTrue(GameEngine.isModeThree());
         pause(500);
         assertEquals("time left, still in play", "", screenName());
+        final int[] ran = new int[1];
         assertTrue(onGame(new Runnable() {
-            public void run() { Font.timeLeftMs = 300; }
+            public void run() {
+                int left = Font.timeLeftMs;
+                GameEngine.tick(60); // frames of 60 and 90 ms run in full
+                GameEngine.tick(90);
+                ran[0] = left - Font.timeLeftMs;
+                Font.timeLeftMs = 300;
+            }
         }));
+        assertEquals(150, ran[0]);
         awaitScreen("SurvivalResultScreen");
         assertTrue(Font.timeLeftMs <= 0);
         assertTrue(GameEngine.currentLevel.stackHeight() <= 10);

@@ -15,9 +15,18 @@ public class ScenarioLoaderTest {
 
     /** A map resource of the lines, CR LF after each. */
     private static String map(String name, String... lines) throws Exception {
+        return write(name, "\r\n", lines);
+    }
+
+    /** The same with LF alone after each line. */
+    private static String lfMap(String name, String... lines) throws Exception {
+        return write(name, "\n", lines);
+    }
+
+    private static String write(String name, String ending, String[] lines) throws Exception {
         StringBuilder s = new StringBuilder();
         for (String line : lines) {
-            s.append(line).append("\r\n");
+            s.append(line).append(ending);
         }
         return UnitHost.resource("/unit/" + name + ".txt", s.toString().getBytes("ISO-8859-1"));
     }
@@ -90,6 +99,20 @@ public class ScenarioLoaderTest {
         assertArrayEquals(new int[] {1, 2, 3, 4, 5}, s.balls);
         assertEquals(10000000, s.thresholdA);
         assertEquals(0, new ScenarioLoader().loadDefaultScenario(map("modeodd", cells(false, "1111100000"))));
+    }
+
+    @Test
+    public void mapLinesMayEndInLfAlone() throws Exception {
+        ScenarioLoader s = new ScenarioLoader();
+        assertEquals(1, s.loadScenario(lfMap("careerlf", career(cells(false, "1234567890"), cells(true, "0abc000006")))));
+        assertEquals(60, s.thresholdA);
+        assertEquals(800, s.heightLimit);
+        assertArrayEquals(new int[] {1, 4, 2}, s.balls);
+        assertRow("0abc000006", s, 1);
+        s = new ScenarioLoader();
+        assertEquals(1, s.loadDefaultScenario(lfMap("modelf", cells(false, "1111100000"), cells(true, "0000022222"))));
+        assertRow("1111100000", s, 0);
+        assertRow("0000022222", s, 1);
     }
 
     @Test

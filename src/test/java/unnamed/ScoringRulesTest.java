@@ -64,11 +64,17 @@ public class ScoringRulesTest {
     }
 
     @Test
-    public void fiveMatchesInARowUnlockTheComboAchievement() {
+    public void fiveAndTenMatchesInARowUnlockTheComboAchievements() {
         GameBoard b = board(-1, null);
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= 9; i++) {
             match(b, 2);
             assertEquals("achievement 2 after " + i, i >= 5, Achievements.isUnlocked(2));
+        }
+        b.cells[5][0] = 3;
+        shoot(b, 3, 5, 0, 6, 0); // no match: the run ends
+        for (int i = 1; i <= 10; i++) {
+            match(b, 2);
+            assertEquals("achievement 3 after " + i + " more", i >= 10, Achievements.isUnlocked(3));
         }
     }
 
