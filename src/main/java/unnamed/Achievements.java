@@ -72,6 +72,7 @@ public final class Achievements {
             store.close();
             loaded = true;
         } catch (Exception e) {
+            store.close();
             reset();
             loaded = true;
         }

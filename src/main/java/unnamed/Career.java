@@ -332,8 +332,8 @@ public final class Career
 		catch (Exception e)
 		{
 
-			// Any read failure, a short record included, resets the career, but the record is then
-			// left open.
+			// Any read failure, a short record included, closes the record and resets the career.
+			record.close();
 			initCareer();
 		}
 	}
@@ -463,6 +463,7 @@ public final class Career
 			dataIn.readInt();
 			dataIn.readInt();
 			dataIn.readInt();
+			dataIn.close();
 
 		}
 		catch (Exception er)

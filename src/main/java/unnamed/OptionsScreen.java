@@ -73,6 +73,7 @@ public final class OptionsScreen extends BackdropScreen {
 			}
 			store.close();
 		} catch (Exception e) {
+			store.close();
 			return false;
 		}
 

@@ -41,14 +41,22 @@ public final class RecordStorage
             {
                 store = RecordStore.openRecordStore(storeName, false);
                 store.enumerateRecords(null, null, true);
-                // Any failure here leaves input null, so callers must check getDataInput before
-                // reading.
+                // Any failure here leaves input null and the store closed, so callers must check
+                // getDataInput before reading.
                 ByteArrayInputStream bais = new ByteArrayInputStream(store.getRecord(1));
 
                 input = new DataInputStream(bais);
             }
             catch (Exception e)
             {
+                try
+                {
+                    if (store != null)
+                        store.closeRecordStore();
+                }
+                catch (Exception closeError)
+                {
+                }
             }
         }
     }
@@ -73,12 +81,13 @@ public final class RecordStorage
 
             if (dataOutput != null)
             {
+                RecordStore writeStore = null;
                 try
                 {
                     // Valid only because create always passes a ByteArrayOutputStream.
                     final byte[] buffer = ((ByteArrayOutputStream)output).toByteArray();
 
-                    RecordStore writeStore = RecordStore.openRecordStore(storeName, true);
+                    writeStore = RecordStore.openRecordStore(storeName, true);
 
                     // Overwrites record 1 when one exists, otherwise adds it as the first record.
                     if (writeStore.getNumRecords() != 0)
@@ -93,6 +102,14 @@ public final class RecordStorage
                 }
                 catch (RecordStoreException e)
                 {
+                    try
+                    {
+                        if (writeStore != null)
+                            writeStore.closeRecordStore();
+                    }
+                    catch (RecordStoreException closeError)
+                    {
+                    }
                 }
                 dataOutput.close();
                 dataOutput = null;
