@@ -18,10 +18,8 @@ public class ScenarioLoaderTest {
         return write(name, "\r\n", lines);
     }
 
-    /** The same with LF alone after each line. */
-    private static String lfMap(String name, String... lines) throws Exception {
-        return write(name, "\n", lines);
-    }
+    /** Line ends the loaders take: CR LF, and LF alone. */
+    private static final String[] ENDINGS = {"\r\n", "\n"};
 
     private static String write(String name, String ending, String[] lines) throws Exception {
         StringBuilder s = new StringBuilder();
@@ -57,19 +55,21 @@ public class ScenarioLoaderTest {
 
     @Test
     public void aCareerMapGivesGoalsBallsAndCells() throws Exception {
-        ScenarioLoader s = new ScenarioLoader();
-        assertEquals(1, s.loadScenario(map("career", career(cells(false, "1234567890"), cells(true, "0abc000006")))));
-        assertEquals(60, s.thresholdA);
-        assertEquals(20, s.thresholdB);
-        assertEquals(2, s.thresholdD);
-        assertEquals(500, s.thresholdC);
-        assertEquals(40, s.startX);
-        assertEquals(15, s.startY);
-        assertEquals(3, s.widthLimit);
-        assertEquals(800, s.heightLimit);
-        assertArrayEquals(new int[] {1, 4, 2}, s.balls);
-        assertRow("1234567890", s, 0);
-        assertRow("0abc000006", s, 1);
+        for (String ending : ENDINGS) {
+            ScenarioLoader s = new ScenarioLoader();
+            assertEquals(1, s.loadScenario(write("career" + ending.length(), ending, career(cells(false, "1234567890"), cells(true, "0abc000006")))));
+            assertEquals(60, s.thresholdA);
+            assertEquals(20, s.thresholdB);
+            assertEquals(2, s.thresholdD);
+            assertEquals(500, s.thresholdC);
+            assertEquals(40, s.startX);
+            assertEquals(15, s.startY);
+            assertEquals(3, s.widthLimit);
+            assertEquals(800, s.heightLimit);
+            assertArrayEquals(new int[] {1, 4, 2}, s.balls);
+            assertRow("1234567890", s, 0);
+            assertRow("0abc000006", s, 1);
+        }
     }
 
     /** The board takes the map's rows from the last up: the first line ends on top, all are taken. */
@@ -92,27 +92,16 @@ public class ScenarioLoaderTest {
 
     @Test
     public void aModeMapIsAllCellsWithFixedBallsAndGoals() throws Exception {
-        ScenarioLoader s = new ScenarioLoader();
-        assertEquals(1, s.loadDefaultScenario(map("mode", cells(false, "1111100000"), cells(true, "0000022222"))));
-        assertRow("0000022222", s, 1);
-        assertEquals("the last line is taken first", 1, s.offset);
-        assertArrayEquals(new int[] {1, 2, 3, 4, 5}, s.balls);
-        assertEquals(10000000, s.thresholdA);
+        for (String ending : ENDINGS) {
+            ScenarioLoader s = new ScenarioLoader();
+            assertEquals(1, s.loadDefaultScenario(write("mode" + ending.length(), ending, new String[] {cells(false, "1111100000"), cells(true, "0000022222")})));
+            assertRow("1111100000", s, 0);
+            assertRow("0000022222", s, 1);
+            assertEquals("the last line is taken first", 1, s.offset);
+            assertArrayEquals(new int[] {1, 2, 3, 4, 5}, s.balls);
+            assertEquals(10000000, s.thresholdA);
+        }
         assertEquals(0, new ScenarioLoader().loadDefaultScenario(map("modeodd", cells(false, "1111100000"))));
-    }
-
-    @Test
-    public void mapLinesMayEndInLfAlone() throws Exception {
-        ScenarioLoader s = new ScenarioLoader();
-        assertEquals(1, s.loadScenario(lfMap("careerlf", career(cells(false, "1234567890"), cells(true, "0abc000006")))));
-        assertEquals(60, s.thresholdA);
-        assertEquals(800, s.heightLimit);
-        assertArrayEquals(new int[] {1, 4, 2}, s.balls);
-        assertRow("0abc000006", s, 1);
-        s = new ScenarioLoader();
-        assertEquals(1, s.loadDefaultScenario(lfMap("modelf", cells(false, "1111100000"), cells(true, "0000022222"))));
-        assertRow("1111100000", s, 0);
-        assertRow("0000022222", s, 1);
     }
 
     @Test
