@@ -223,7 +223,7 @@ def write_silent_midi(path):
 src/main/resources,
 made from tools/levels.txt (its header describes the lines).
 
-.lrs layout (LevelSet2.load, big-endian like DataInputStream):
+.lrs layout (LevelScenery.load, big-endian like DataInputStream):
   int record count; per record (TmpObjectLoader): int len + bytes name, int len + bytes file,
   int targetTime (w), int targetScore (h), byte targetItems, int speedLevel (frames),
   int spawnRate (tile columns), int lives (tile rows), int maxTime (frame ms), int score (frame

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Bitmap font loaded from a text descriptor. Glyph records are kept in a LevelRecord with its
+ * Bitmap font loaded from a text descriptor. Glyph records are kept in a Glyph with its
  * fields reused.
  */
 public final class BitmapFont {
@@ -203,7 +203,7 @@ public final class BitmapFont {
 			}
 
 			// store the glyph
-			LevelRecord levelRecord = new LevelRecord();
+			Glyph levelRecord = new Glyph();
 			levelRecord.starsEarned = starsCount;
 			levelRecord.bestScore = unicodeChar;
 			levelRecord.bestTime = width;
@@ -223,7 +223,7 @@ public final class BitmapFont {
 		int index = this.indexOfChar(' ');
 
 		if (index >= 0) {
-			LevelRecord charData = (LevelRecord) this.glyphs.elementAt(index);
+			Glyph charData = (Glyph) this.glyphs.elementAt(index);
 			charData.attempts = 1;
 
 			charData.rollBallCount = (this.lineHeight / 3);
@@ -234,7 +234,7 @@ public final class BitmapFont {
 
 	private int indexOfChar(int unicode) {
 		for (int i = 0; i < glyphs.size(); i++) {
-			if (((LevelRecord) this.glyphs.elementAt(i)).starsEarned == unicode) {
+			if (((Glyph) this.glyphs.elementAt(i)).starsEarned == unicode) {
 				return i;
 			}
 		}
@@ -268,7 +268,7 @@ public final class BitmapFont {
 			if (charCode < 0 || charCode >= font.glyphs.size()) {
 				continue;
 			}
-			LevelRecord glyph = (LevelRecord) font.glyphs.elementAt(charCode);
+			Glyph glyph = (Glyph) font.glyphs.elementAt(charCode);
 			// the first character is drawn without its x offset
 			float dx;
 			if (i != 0) {
@@ -308,7 +308,7 @@ public final class BitmapFont {
 		for (int i = 0, len = line.length(); i < len; i++) {
 			char charCode = line.charAt(i);
 			if (charCode >= 0 && charCode < glyphs.size()) {
-				LevelRecord glyph = (LevelRecord) this.glyphs
+				Glyph glyph = (Glyph) this.glyphs
 						.elementAt(charCode);
 				width += (float) (glyph.attempts + glyph.rollBallCount)
 						* this.scale;

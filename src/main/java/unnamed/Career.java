@@ -40,7 +40,7 @@ public final class Career
 	 * Size 45 means 3 groups of 15 levels; index i maps to group i/15+1 and level i%15+1, so index
 	 * 16 is group 2, level 2.
 	 */
-	public static CooldownTimer[] levels = new CooldownTimer[45];
+	public static LevelProgress[] levels = new LevelProgress[45];
 
 	private static String playerName;
 	private static String careerTitle;
@@ -156,7 +156,7 @@ public final class Career
 		// The levels array is filled twice; the second loop below replaces these objects.
 		if (levels != null) {
 			for (int i = 0; i < 45; i++) {
-				levels[i] = new CooldownTimer();
+				levels[i] = new LevelProgress();
 			}
 		}
 		for (int i = 0; i < 10; i++) {
@@ -182,7 +182,7 @@ public final class Career
 		playerName = (careerTitle = "");
 
 		if (levels == null) {
-			levels = new CooldownTimer[45];
+			levels = new LevelProgress[45];
 		}
 
 
@@ -191,7 +191,7 @@ public final class Career
 		for (int i = 0; i < 45; i++)
 		{
 
-			levels[i] = new CooldownTimer();
+			levels[i] = new LevelProgress();
 
 
 

@@ -167,7 +167,7 @@ public final class GalaxyMenu extends MenuScreen {
         if (galaxyUnlocked) {
             GameEngine.mode = selectedGalaxy;
             ImageCache.removeImage(preview);
-            Screen.setCurrent(new CreditsScreen());
+            Screen.setCurrent(new LoadingScreen());
         }
         return true;
     }

@@ -296,9 +296,9 @@ public final class GameBoard {
                         }
 
                         this.painter.setAlpha(this.matchCount);
-                        if (Font.chainCount > 1) {
+                        if (LevelStats.chainCount > 1) {
                             this.cellPosition(matchCol, matchRow + 2, Vector2.ZERO);
-                            HitEffect.spawn(4 + (Font.chainCount - 2) % 4, Vector2.ZERO.x, Vector2.ZERO.y, 600L);
+                            HitEffect.spawn(4 + (LevelStats.chainCount - 2) % 4, Vector2.ZERO.x, Vector2.ZERO.y, 600L);
                         }
                     } else {
                         this.painter.begin();

@@ -58,7 +58,7 @@ public final class GameCore
         return null;
     }
 
-    public static GameListener getAppData() { return appData; }
+    public static GameSession getAppData() { return appData; }
 
     public static boolean isLandscape() {
         // True when the canvas is wider than tall. It is read from the canvas, since runFrame swaps
@@ -78,7 +78,7 @@ public final class GameCore
         Screen.setCurrent(new MainMenu());
     }
 
-    public static void showSoundPrompt() { Screen.setCurrent(new SoundOptionItem(
+    public static void showSoundPrompt() { Screen.setCurrent(new SoundPromptScreen(
             list.getString(OptionsScreen.languageIndex, "GAME_TITLE"),
             list.getString(OptionsScreen.languageIndex, "TID_ENABLE_SOUND"),
             -15001317, "/sndTube", 4, 100L)); }
@@ -271,7 +271,7 @@ public final class GameCore
 
     public static boolean running = false;
 
-    public static GameListener appData;
+    public static GameSession appData;
 
     private static long starttime = 0L;
 
@@ -402,7 +402,7 @@ public final class GameCore
                     appData.onPointer(keyevent);
             }
 
-            GameEvent pointerEvent;
+            PointerEvent pointerEvent;
             for (; (pointerEvent = InputEventQueue.pollPointerEvent(false)) != null; InputEventQueue
                     .removePointerEvent()) {
                 boolean handled = false;

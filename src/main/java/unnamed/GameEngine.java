@@ -197,16 +197,16 @@ public static SurvivalBar roamingState=null;
 	}
 	
 	
-    Font.timeLeftMs=3000;
-    Font.timeLeftMs*=10;
-    Font.timeElapsedMs=0;
-    Font.itemCount=0;
-	Font.hitsA=0;
-    Font.hitsB=0;
-    Font.hitsC=0;
-	Font.score=0;
-	Font.hitsD=0;
-    Font.ballCount=0;
+    LevelStats.timeLeftMs=3000;
+    LevelStats.timeLeftMs*=10;
+    LevelStats.timeElapsedMs=0;
+    LevelStats.itemCount=0;
+	LevelStats.hitsA=0;
+    LevelStats.hitsB=0;
+    LevelStats.hitsC=0;
+	LevelStats.score=0;
+	LevelStats.hitsD=0;
+    LevelStats.ballCount=0;
 	
 	HitEffect.releaseAll();
 	
@@ -297,9 +297,9 @@ public static SurvivalBar roamingState=null;
 			}
         }
 		
-		Font.timeElapsedMs += delta;
+		LevelStats.timeElapsedMs += delta;
 		
-		Font.timeLeftMs -= delta;
+		LevelStats.timeLeftMs -= delta;
 
     	// A queued drag fires only after the ball sprite's sequence has ended, which is when its
     	// timer is below 0.
@@ -321,7 +321,7 @@ public static SurvivalBar roamingState=null;
 					    }
 					}
 				} else if(isModeThree()){
-					if(Font.timeLeftMs<=0 || currentLevel.getState()<0){
+					if(LevelStats.timeLeftMs<=0 || currentLevel.getState()<0){
 						endLevel(true);
 					}
 				} else if(isModeFour()){
@@ -355,7 +355,7 @@ public static SurvivalBar roamingState=null;
                         else
                             Screen.setCurrent(new SurvivalResultScreen());
                     } else {
-						Screen.setCurrent(new ImproveScoreScreen());
+						Screen.setCurrent(new LevelCompleteScreen());
                     }
 				}
 			}

@@ -23,7 +23,7 @@ public final class InputEventQueue {
     }
 
     public static void addPointerEvent(int x, int y, boolean pressed) {
-        pointerEvents.addElement(new GameEvent(x, y, pressed));
+        pointerEvents.addElement(new PointerEvent(x, y, pressed));
     }
 
     public static void addKeyEvent(int keyCode, boolean pressed) {
@@ -47,8 +47,8 @@ public final class InputEventQueue {
 
     }
 
-    public static GameEvent pollPointerEvent(boolean flag) {
-        return pointerEvents.size() > 0 ? (GameEvent) pointerEvents.elementAt(0) : null;
+    public static PointerEvent pollPointerEvent(boolean flag) {
+        return pointerEvents.size() > 0 ? (PointerEvent) pointerEvents.elementAt(0) : null;
     }
 
     public static void removePointerEvent() {

@@ -7,8 +7,8 @@ import java.io.InputStream;
  * Loads and runs a level in stages. Each stage method returns 1 when its work is done, and getInt
  * returns 0 when loading fails.
  */
-public final class LevelLoader extends GameListener {
-	public LevelSet2 levelData=null;
+public final class LevelLoader extends GameSession {
+	public LevelScenery levelData=null;
 	private DataInputStream dataStream=null;
 	private int loadStep=0;
 	
@@ -87,7 +87,7 @@ public final class LevelLoader extends GameListener {
 			} else
 			if(loadStep==1){
 				if (this.dataStream != null) {
-					levelData=new LevelSet2();
+					levelData=new LevelScenery();
 					levelData.load(dataStream);
 				}
 				loadStep=2;
@@ -155,16 +155,16 @@ public final class LevelLoader extends GameListener {
 
 		if(GameEngine.mode<0){
             if(GameEngine.currentLevel.scenario.thresholdC>0){
-                TextUtil.drawText(GameCore.font.remap(new StringBuffer().append(Font.score).append("/").append(GameEngine.currentLevel.scenario.thresholdC).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
+                TextUtil.drawText(GameCore.font.remap(new StringBuffer().append(LevelStats.score).append("/").append(GameEngine.currentLevel.scenario.thresholdC).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
             }else{
-                TextUtil.drawText(GameCore.font.remap(new StringBuffer().append("").append(Font.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
+                TextUtil.drawText(GameCore.font.remap(new StringBuffer().append("").append(LevelStats.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
             }
 			iconsTime[1]=ImageCache.getSharedImage("/menu/hud_ico_item.png");
 			iconsTime[2]=ImageCache.getSharedImage("/menu/hud_ico_ball.png");
 			if(GameEngine.currentLevel.scenario.thresholdA>0){
 				// Remaining seconds are thresholdA minus the whole seconds elapsed, clamped at 0.
 				// For example, 90 minus 95000 ms (95 s) gives 0.
-				int timerSeconds=(int)(GameEngine.currentLevel.scenario.thresholdA-(Font.timeElapsedMs/1000));
+				int timerSeconds=(int)(GameEngine.currentLevel.scenario.thresholdA-(LevelStats.timeElapsedMs/1000));
 				timerSeconds=timerSeconds<0?0:timerSeconds;
 				String timerString=GameCore.font.remap(new StringBuffer().
 														   append("").
@@ -180,7 +180,7 @@ public final class LevelLoader extends GameListener {
 				
 				Painter2.drawImage(iconsTime[2],GameCore.screenWidth/2, GameRenderer.borderImages[2].getHeight()/2,0x0a);
                 TextUtil.drawText(GameCore.font.remap(new StringBuffer().
-                														 append(Font.ballCount).
+                														 append(LevelStats.ballCount).
                 														 append("/").
                 														 append(GameEngine.currentLevel.scenario.thresholdB).
                 														 toString()),(GameCore.screenWidth/2)+(GameRenderer.borderImages[2].getHeight()/8), GameRenderer.borderImages[2].getHeight()/2,6, 0);				
@@ -189,16 +189,16 @@ public final class LevelLoader extends GameListener {
 				
 				Painter2.drawImage(iconsTime[1],GameCore.screenWidth/2, GameRenderer.borderImages[2].getHeight()/2,0x0a);
                 TextUtil.drawText(GameCore.font.remap(new StringBuffer().
-                														 append(Font.itemCount).
+                														 append(LevelStats.itemCount).
                 														 append("/").
                 														 append(GameEngine.currentLevel.scenario.thresholdD).
                 														 toString()),(GameCore.screenWidth/2)+(GameRenderer.borderImages[2].getHeight()/8), GameRenderer.borderImages[2].getHeight()/2,6, 0);				
 			}
 		} else {
-            TextUtil.drawText(GameCore.font.remap(new StringBuffer().append("").append(Font.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
+            TextUtil.drawText(GameCore.font.remap(new StringBuffer().append("").append(LevelStats.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
 			int timerSeconds;
 			// Mode type 3 counts down timeLeftMs; the other modes show elapsed time.
-			timerSeconds=(GameEngine.hasSavedMap() && GameEngine.isModeThree() ? Font.timeLeftMs/1000 : (int)Font.timeElapsedMs/1000);
+			timerSeconds=(GameEngine.hasSavedMap() && GameEngine.isModeThree() ? LevelStats.timeLeftMs/1000 : (int)LevelStats.timeElapsedMs/1000);
 			
 			String timerString=GameCore.font.remap(new StringBuffer().
 													   append("").
@@ -233,7 +233,7 @@ public final class LevelLoader extends GameListener {
 	 * armed opens PauseMenu. Any other press starts a drag converted to board units: x 140 with
 	 * offset 40 and scale 0.2 gives 500. Exceptions are swallowed.
 	 */
-	public void onEvent(GameEvent event){
+	public void onEvent(PointerEvent event){
 		try{
 			if (event.pressed) {
 				if (event.y > GameCore.screenHeight - MenuImages.pauseButton.getHeight() &&

@@ -192,7 +192,7 @@ public final class LevelSelectScreen extends MenuScreen
         // The icon is released from the cache before leaving, so a later screen reloads it.
         ImageCache.removeImage(levelIcon);
 
-        Screen.setCurrent(new GalaxyMenu3());
+        Screen.setCurrent(new AdventureGalaxyMenu());
         return true;
     }
 
@@ -205,7 +205,7 @@ public final class LevelSelectScreen extends MenuScreen
             GameEngine.mode = -1;
             GameEngine.levelIndex = this.levelNumber + 1;
             ImageCache.removeImage(levelIcon);
-            Screen.setCurrent(new CreditsScreen());
+            Screen.setCurrent(new LoadingScreen());
         }
         return true;
     }

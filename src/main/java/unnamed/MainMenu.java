@@ -113,7 +113,7 @@ public final class MainMenu extends BackdropScreen
 			
 	     } else {
 	    
-	       Screen.setCurrent(new GalaxyMenu3());
+	       Screen.setCurrent(new AdventureGalaxyMenu());
 	     } 
 	     
 	   }

@@ -24,7 +24,7 @@ public final class ObjectGroup
 		for (int i = 0; i < count; i++)
 		{
 
-			LevelInfo levelInfo;
+			ObjectTemplate levelInfo;
 
 
 			if ((levelInfo = TmpObjectLoader.get(objId = dis.readByte())) == null)

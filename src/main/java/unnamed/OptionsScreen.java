@@ -186,7 +186,7 @@ public final class OptionsScreen extends BackdropScreen {
 			}
 
 		} else if (index == ITEM_RESET) { 
-			Screen.setCurrent(new ExitDialog()); 		
+			Screen.setCurrent(new ResetProgressDialog()); 		
 			return;
 		} else if (index == ITEM_ACHIEVEMENTS) {
 			Screen.setCurrent(new CreditsDialog(true, 0, false, this));

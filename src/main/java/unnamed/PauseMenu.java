@@ -31,14 +31,14 @@ public final class PauseMenu extends BackdropScreen {
             case 1:
                 // Restart only acts with no parent screen, and then opens the credits screen.
                 if (this.parent == null) {
-                    Screen.setCurrent(new CreditsScreen());
+                    Screen.setCurrent(new LoadingScreen());
                 }
                 break;
             case 2:
                 Screen.setCurrent(new OptionsScreen());
                 break;
             case 3:
-                QuitDialog2 dialog = new QuitDialog2();
+                QuitToMenuDialog dialog = new QuitToMenuDialog();
                 // The quit dialog gets this menu as parent so cancelling comes back here.
                 dialog.setParent(this);
                 Screen.setCurrent(dialog);

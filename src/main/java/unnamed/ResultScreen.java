@@ -78,7 +78,7 @@ public final class ResultScreen extends MenuScreen
 	public final boolean onStart()
 	{
 
-		Screen.setCurrent(new CreditsScreen());
+		Screen.setCurrent(new LoadingScreen());
 		return true;
 	}
 

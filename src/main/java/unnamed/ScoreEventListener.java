@@ -18,11 +18,11 @@ public final class ScoreEventListener implements Painter {
         System.out.println(new StringBuffer().append("Event_BallSeparated:").append(column).append(",").append(row).append(",").append(type).toString());
         if (type == 8) {
             System.out.println("Extra time added (ms):4000");
-            Font.timeLeftMs += 4000;
+            LevelStats.timeLeftMs += 4000;
         } else if (type == 12) {
-            ++Font.itemCount;
+            ++LevelStats.itemCount;
         } else {
-            Font.score += 10 * this.combo;
+            LevelStats.score += 10 * this.combo;
         }
     }
 
@@ -35,7 +35,7 @@ public final class ScoreEventListener implements Painter {
 
         // A destroyed ball scores one combo step more than a separated one, so it is worth 10 even
         // without a combo.
-        Font.score += 10 * (this.combo + 1);
+        LevelStats.score += 10 * (this.combo + 1);
         if (GameEngine.mode >= 0 && GameEngine.roamingState != null) {
             GameEngine.roamingState.addBonus(2.0F);
         }
@@ -44,7 +44,7 @@ public final class ScoreEventListener implements Painter {
 
     public final void fillRect(int column, int row, int type) {
         System.out.println(new StringBuffer().append("Event_NewBallOnBoard: X=").append(column).append(" Y=").append(row).append("type:").append(type).toString());
-        ++Font.ballCount;
+        ++LevelStats.ballCount;
     }
 
     public final void drawItem(GameBoard board, int column, int row, int type) {
@@ -122,7 +122,7 @@ public final class ScoreEventListener implements Painter {
             this.combo = 5;
         }
 
-        Font.chainCount = this.combo;
+        LevelStats.chainCount = this.combo;
     }
 
     /**
@@ -132,18 +132,18 @@ public final class ScoreEventListener implements Painter {
     public final void begin() {
         System.out.println("Event_ShootWithoutMatch3Hit");
         ++this.misses;
-        if (this.combo > Font.bestCombo) {
-            Font.bestCombo = this.combo;
+        if (this.combo > LevelStats.bestCombo) {
+            LevelStats.bestCombo = this.combo;
         }
 
         if (this.combo > 0) {
-            ++Font.comboCount;
+            ++LevelStats.comboCount;
         }
 
         this.combo = 0;
         this.streak = 0;
-        Font.chainCount = 0;
-        ++Font.shotCount;
+        LevelStats.chainCount = 0;
+        ++LevelStats.shotCount;
     }
 
     public final void end() {
@@ -154,7 +154,7 @@ public final class ScoreEventListener implements Painter {
         System.out.println("Event_NewBoardGenerated");
         this.misses = 0;
         // The level timer starts at thresholdA seconds.
-        Font.timeLeftMs = board.scenario.thresholdA * 1000;
+        LevelStats.timeLeftMs = board.scenario.thresholdA * 1000;
         Turret turret;
         (turret = GameEngine.getWorld()).setPairs(board.scenario.balls);
     }
@@ -181,25 +181,25 @@ public final class ScoreEventListener implements Painter {
             // more when none of its checks fails.
             int goals = 1;
             ScenarioLoader scenario;
-            if ((scenario = board.scenario).thresholdD > 0 && Font.itemCount < scenario.thresholdD) {
+            if ((scenario = board.scenario).thresholdD > 0 && LevelStats.itemCount < scenario.thresholdD) {
                 // first goal missed
-            } else if (scenario.thresholdC > 0 && Font.score < scenario.thresholdC) {
+            } else if (scenario.thresholdC > 0 && LevelStats.score < scenario.thresholdC) {
                 // first goal missed
-            } else if (scenario.thresholdA > 0 && Font.timeElapsedMs / 1000 > scenario.thresholdA) {
+            } else if (scenario.thresholdA > 0 && LevelStats.timeElapsedMs / 1000 > scenario.thresholdA) {
                 // first goal missed
-            } else if (scenario.thresholdB > 0 && Font.ballCount >= scenario.thresholdB) {
+            } else if (scenario.thresholdB > 0 && LevelStats.ballCount >= scenario.thresholdB) {
                 // first goal missed
             } else {
                 ++goals;
             }
 
-            if ((scenario = board.scenario).widthLimit > 0 && Font.itemCount < scenario.widthLimit) {
+            if ((scenario = board.scenario).widthLimit > 0 && LevelStats.itemCount < scenario.widthLimit) {
                 // second goal missed
-            } else if (scenario.heightLimit > 0 && Font.score < scenario.heightLimit) {
+            } else if (scenario.heightLimit > 0 && LevelStats.score < scenario.heightLimit) {
                 // second goal missed
-            } else if (scenario.startX > 0 && Font.timeElapsedMs / 1000 > scenario.startX) {
+            } else if (scenario.startX > 0 && LevelStats.timeElapsedMs / 1000 > scenario.startX) {
                 // second goal missed
-            } else if (scenario.startY > 0 && Font.ballCount >= scenario.startY) {
+            } else if (scenario.startY > 0 && LevelStats.ballCount >= scenario.startY) {
                 // second goal missed
             } else {
                 ++goals;
@@ -214,11 +214,11 @@ public final class ScoreEventListener implements Painter {
             // skipCount is set when the career's total stars first reach 20 or 65, which open
             // galaxies 2 and 3; the later check wins.
             if (previousStars < 20 && Career.totalStars() >= 20) {
-                ImproveScoreScreen.skipCount = 1;
+                LevelCompleteScreen.skipCount = 1;
             }
 
             if (previousStars < 65 && Career.totalStars() >= 65) {
-                ImproveScoreScreen.skipCount = 2;
+                LevelCompleteScreen.skipCount = 2;
             }
 
             return 1;

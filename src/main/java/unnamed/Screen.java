@@ -327,7 +327,7 @@ public abstract class Screen {
      * button under the pointer if it is selected or hovered, then any selected button, then any
      * hovered one.
      */
-    public boolean handlePointer(GameEvent event) {
+    public boolean handlePointer(PointerEvent event) {
         if (!event.pressed) {
             MenuButton hit = this.findButtonAt(event.x, event.y);
             if (hit != null && (hit.isSelected() || hit.isHovered())) {

@@ -21,13 +21,13 @@ public class ScrollMenu extends Screen {
     private void addArrowButtons() {
         int buttonX = GameCore.screenWidth / 2 - MenuImages.arrowUp.getWidth() / 2;
         int buttonY = y - MenuImages.arrowUp.getWidth() - MenuImages.arrowUp.getWidth() / 4;
-        WobbleText button;
-        (button = new WobbleText(buttonX, buttonY, MenuImages.arrowUp, MenuImages.arrowUpSelected, 100)).setScreen(this);
+        BobbingButton button;
+        (button = new BobbingButton(buttonX, buttonY, MenuImages.arrowUp, MenuImages.arrowUpSelected, 100)).setScreen(this);
         button.setAmplitude(1.0F);
         addButton(button);
         button.setActive(false);
         buttonY = y + height + MenuImages.arrowUp.getWidth() / 4;
-        (button = new WobbleText(buttonX, buttonY, MenuImages.arrowDown, MenuImages.arrowDownSelected, 101)).setScreen(this);
+        (button = new BobbingButton(buttonX, buttonY, MenuImages.arrowDown, MenuImages.arrowDownSelected, 101)).setScreen(this);
         // Negative amplitude makes the down arrow wobble opposite to the up arrow.
         button.setAmplitude(-1.0F);
         addButton(button);

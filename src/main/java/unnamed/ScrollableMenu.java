@@ -43,12 +43,12 @@ public abstract class ScrollableMenu extends  Screen {
 		int downscrollX = ((GameCore.screenWidth/2) -(MenuImages.arrowUp.getWidth()/2));
 		
 		// Add scroll arrow buttons
-		WobbleText but2 = new WobbleText(upScrollX, up, MenuImages.arrowUp, MenuImages.arrowUpSelected, 100);
+		BobbingButton but2 = new BobbingButton(upScrollX, up, MenuImages.arrowUp, MenuImages.arrowUpSelected, 100);
 		but2.setScreen(this);
 		but2.setAmplitude(1);
 		addButton(but2); // arrow up
 		but2.setActive(true);
-		WobbleText but3 = new WobbleText(downscrollX, bottom, MenuImages.arrowDown, MenuImages.arrowDownSelected, 101);
+		BobbingButton but3 = new BobbingButton(downscrollX, bottom, MenuImages.arrowDown, MenuImages.arrowDownSelected, 101);
 		but3.setScreen(this);
 		but3.setAmplitude(-1);
 		addButton(but3); // arrow down

@@ -17,19 +17,19 @@ public final class SurvivalResultScreen extends MenuScreen
 
         rows = new String[4][2];
         rows[0][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_SCORE_SURVIVE");
-        rows[0][1] = GameCore.font.remap("" + Font.score);
+        rows[0][1] = GameCore.font.remap("" + LevelStats.score);
 
         if (GameEngine.modeType == 2)
         {
-            if (Font.score > Career.gameStatsA[0][0])
-                Career.gameStatsA[0][0] = Font.score;
+            if (LevelStats.score > Career.gameStatsA[0][0])
+                Career.gameStatsA[0][0] = LevelStats.score;
             // Compared in whole seconds, so a longer run within the same second does not replace
             // the record.
-            if (Font.timeElapsedMs/1000 > Career.gameStatsA[0][1]/1000)
-                Career.gameStatsA[0][1] = Font.timeElapsedMs;
+            if (LevelStats.timeElapsedMs/1000 > Career.gameStatsA[0][1]/1000)
+                Career.gameStatsA[0][1] = LevelStats.timeElapsedMs;
 
             rows[1][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
-            rows[1][1] = GameCore.font.remap("" + (Font.timeElapsedMs/1000));
+            rows[1][1] = GameCore.font.remap("" + (LevelStats.timeElapsedMs/1000));
 
             rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
             rows[2][1] = GameCore.font.remap("" + Career.gameStatsA[0][0]);
@@ -39,8 +39,8 @@ public final class SurvivalResultScreen extends MenuScreen
         }
         else if (GameEngine.modeType == 3)
         {
-            if (Font.score > Career.gameStatsB[0][0])
-                Career.gameStatsB[0][0] = Font.score;
+            if (LevelStats.score > Career.gameStatsB[0][0])
+                Career.gameStatsB[0][0] = LevelStats.score;
 
             // Mode 3 tracks no time, so the time rows are blank.
             rows[1][0] = GameCore.font.remap("");
@@ -54,13 +54,13 @@ public final class SurvivalResultScreen extends MenuScreen
         }
         else if (GameEngine.modeType == 4)
         {
-            if (Font.score > Career.gameStatsC[0][0])
-                Career.gameStatsC[0][0] = Font.score;
-            if (Font.timeElapsedMs/1000 > Career.gameStatsC[0][1]/1000)
-                Career.gameStatsC[0][1] = Font.timeElapsedMs;
+            if (LevelStats.score > Career.gameStatsC[0][0])
+                Career.gameStatsC[0][0] = LevelStats.score;
+            if (LevelStats.timeElapsedMs/1000 > Career.gameStatsC[0][1]/1000)
+                Career.gameStatsC[0][1] = LevelStats.timeElapsedMs;
 
             rows[1][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
-            rows[1][1] = GameCore.font.remap("" + (Font.timeElapsedMs/1000));
+            rows[1][1] = GameCore.font.remap("" + (LevelStats.timeElapsedMs/1000));
 
             rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
             rows[2][1] = GameCore.font.remap("" + Career.gameStatsC[0][0]);

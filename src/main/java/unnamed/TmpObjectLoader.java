@@ -12,12 +12,12 @@ public final class TmpObjectLoader {
 		objects.removeAllElements();
 	}
 	
-	static LevelInfo get( int idx ) {
+	static ObjectTemplate get( int idx ) {
 		
 		if( idx < 0 || idx >= objects.size() ) 
 			return null;
 
-		LevelInfo p = (LevelInfo)objects.elementAt( idx );
+		ObjectTemplate p = (ObjectTemplate)objects.elementAt( idx );
 		return p;
 	}
 
@@ -65,7 +65,7 @@ public final class TmpObjectLoader {
 			}
 			
 
-			LevelInfo  lv = new LevelInfo();
+			ObjectTemplate  lv = new ObjectTemplate();
 			lv.name = new String( aText );
 			lv.file = new String( aFile );
 			// The field order below must match the writer exactly; targetItems is a single byte,

@@ -65,7 +65,7 @@ public class BoardRulesTest {
         b.cellPosition(0, 0, at);
         b.dropAt((char) 5, at.x - 40, at.y + 40, 0, 0);
         assertEquals("5000300000", row(b, 1));
-        assertEquals(3, Font.ballCount);
+        assertEquals(3, LevelStats.ballCount);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class BoardRulesTest {
         assertEquals("1110000000", row(b, 2));
         b.update(30); // the match delay ends
         assertEquals("0000000000", row(b, 2));
-        assertEquals(30, Font.score);
+        assertEquals(30, LevelStats.score);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class BoardRulesTest {
         assertEquals("1111000111", row(b, 0));
         assertEquals("0000000050", row(b, 1));
         assertEquals("0000000000", row(b, 2));
-        assertEquals("the seven balls around the bombs, no empty cell", 70, Font.score);
+        assertEquals("the seven balls around the bombs, no empty cell", 70, LevelStats.score);
     }
 
     @Test
@@ -166,19 +166,19 @@ public class BoardRulesTest {
         assertEquals("1212121212", row(b, 0));
         assertEquals("00000b0000", row(b, 1));
         assertEquals("0000000000", row(b, 2));
-        assertEquals("score", 0, Font.score);
-        assertEquals("combo", 0, Font.chainCount);
+        assertEquals("score", 0, LevelStats.score);
+        assertEquals("combo", 0, LevelStats.chainCount);
     }
 
     @Test
     public void droppedTimeAndItemBallsGiveTimeAndItemsButNoPoints() {
         GameBoard b = board(-1, null, "1100000000", "8c00000000");
-        Font.timeLeftMs = 1000;
+        LevelStats.timeLeftMs = 1000;
         shoot(b, 1, 1, 0, 2, 0);
         assertEquals("0000000000", row(b, 1));
-        assertEquals(5000, Font.timeLeftMs);
-        assertEquals(1, Font.itemCount);
-        assertEquals("three balls destroyed", 30, Font.score);
+        assertEquals(5000, LevelStats.timeLeftMs);
+        assertEquals(1, LevelStats.itemCount);
+        assertEquals("three balls destroyed", 30, LevelStats.score);
     }
 
     @Test

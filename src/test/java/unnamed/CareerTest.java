@@ -117,7 +117,7 @@ public class CareerTest {
         store.closeRecordStore();
         Career.loadCareer();
         assertEquals("short record", 0, Career.getCurrentLevel());
-        Career.levels = new CooldownTimer[45];
+        Career.levels = new LevelProgress[45];
         Career.saveCareer();
         store = RecordStore.openRecordStore("UserCareer", false);
         assertEquals("left as it was", 6, store.getRecordSize(1));

@@ -207,12 +207,12 @@ final class Emulator {
      */
     static void toMainMenu(boolean sound) {
         await("the language menu or the sound prompt", LONG, new Callable<Boolean>() {
-            public Boolean call() { return screenName().matches("LanguageMenu|SoundOptionItem"); }
+            public Boolean call() { return screenName().matches("LanguageMenu|SoundPromptScreen"); }
         });
         if (screenName().equals("LanguageMenu")) key(FIRE);
-        awaitScreen("SoundOptionItem");
+        awaitScreen("SoundPromptScreen");
         key(sound ? LSOFT : RSOFT);
-        awaitScreen("SplashScreen2");
+        awaitScreen("IntroScreen");
         key(FIRE);
         awaitScreen("MainMenu", LONG);
     }

@@ -31,17 +31,17 @@ public class MenuJobTest {
             assertEquals(GameCore.list.getString(0, languages[row]), label(Screen.getCurrent(), row));
         StringTable english = GameCore.list;
         tapButton(1001); // German
-        awaitScreen("SoundOptionItem");
+        awaitScreen("SoundPromptScreen");
         assertEquals(1, OptionsScreen.languageIndex);
         String prompt = GameCore.list.getString(1, "TID_ENABLE_SOUND");
         assertFalse(prompt.equals(english.getString(0, "TID_ENABLE_SOUND")));
         assertEquals(prompt, ((java.util.Vector<?>) field(Screen.getCurrent(), "labels")).elementAt(0));
         assertNull("nothing loaded before the prompt is answered", GameCore.appData);
         key(LSOFT); // yes
-        awaitScreen("SplashScreen2");
+        awaitScreen("IntroScreen");
         assertTrue(OptionsScreen.soundEnabled);
         pause(500);
-        assertEquals("the intro waits for a key", "SplashScreen2", screenName());
+        assertEquals("the intro waits for a key", "IntroScreen", screenName());
         key(FIRE);
         awaitScreen("SplashScreen");
         await("the game data loaded", SHORT, new Callable<Boolean>() {
@@ -88,7 +88,7 @@ public class MenuJobTest {
         assertEquals(100, Career.getCurrentLevel());
         assertTrue(Achievements.isUnlocked(7));
         keys(DOWN, FIRE); // reset row
-        awaitScreen("ExitDialog");
+        awaitScreen("ResetProgressDialog");
         assertEquals("nothing is reset before OK", 100, Career.getCurrentLevel());
         key(LSOFT); // OK
         awaitScreen("OptionsScreen");

@@ -29,10 +29,10 @@ public class PlayJobTest {
     @Test
     public void a_aMatchingShotClearsAndScoresAndATapAimsAtItsPoint() {
         play(0);
-        int score = Font.score;
+        int score = LevelStats.score;
         int group = shootForMatch();
-        assertTrue("score " + score + " -> " + Font.score, Font.score - score >= 10 * group);
-        assertTrue("the match counts as a combo", Font.chainCount >= 1);
+        assertTrue("score " + score + " -> " + LevelStats.score, LevelStats.score - score >= 10 * group);
+        assertTrue("the match counts as a combo", LevelStats.chainCount >= 1);
         assertTrue("the ball and its group gone, unless rows came in", cleared);
 
         aimAt(360, 600); // right of the launcher
@@ -46,9 +46,9 @@ public class PlayJobTest {
         tap(GameCore.screenWidth - 5, GameCore.screenHeight - 5); // the pause button
         awaitScreen("PauseMenu");
         assertTrue(GameEngine.paused);
-        int time = Font.timeElapsedMs;
+        int time = LevelStats.timeElapsedMs;
         pause(300);
-        assertEquals("the game stands still", time, Font.timeElapsedMs);
+        assertEquals("the game stands still", time, LevelStats.timeElapsedMs);
         key(FIRE); // Resume
         awaitScreen("", LONG);
         awaitTime(Math.max(time + 200, 1500));
@@ -58,12 +58,12 @@ public class PlayJobTest {
         keys(DOWN, FIRE); // Restart
         awaitScreen("", LONG);
         assertNotSame("a new board", board, GameEngine.currentLevel);
-        assertTrue("the clock from 0", Font.timeElapsedMs < 1000);
+        assertTrue("the clock from 0", LevelStats.timeElapsedMs < 1000);
         assertEquals(4, GameCore.state);
 
         key(RSOFT);
         keys(DOWN, DOWN, DOWN, FIRE); // Main menu
-        awaitScreen("QuitDialog2");
+        awaitScreen("QuitToMenuDialog");
         key(LSOFT); // OK
         awaitScreen("MainMenu");
         assertEquals(3, GameCore.state);
@@ -77,9 +77,9 @@ public class PlayJobTest {
         assertTrue(GameCore.paused);
         awaitScreen("PauseMenu");
         pause(100); // a frame under way when the MIDlet was hidden
-        int time = Font.timeElapsedMs;
+        int time = LevelStats.timeElapsedMs;
         pause(300);
-        assertEquals(time, Font.timeElapsedMs);
+        assertEquals(time, LevelStats.timeElapsedMs);
         MIDletBridge.getMIDletAccess().startApp();
         assertFalse(GameCore.paused);
         pause(300);
@@ -94,8 +94,8 @@ public class PlayJobTest {
     public void d_survivalEndsWhenTheBarEmptiesAndKeepsTheBest() {
         play(0);
         shootForMatch();
-        assertTrue(Font.score > 0);
-        pause(1000 - Math.min(1000, Font.timeElapsedMs));
+        assertTrue(LevelStats.score > 0);
+        pause(1000 - Math.min(1000, LevelStats.timeElapsedMs));
         assertTrue(onGame(new Runnable() { // the bar near its end
             public void run() { set(SurvivalBar.class, GameEngine.roamingState, "fillPercent", 0.5f); }
         }));
@@ -103,10 +103,10 @@ public class PlayJobTest {
         assertTrue(GameEngine.roamingState.isDepleted());
         String[][] rows = (String[][]) field(Screen.getCurrent(), "rows");
         assertEquals(GameCore.list.getString(0, "TID_USER_SCORE_SURVIVE"), rows[0][0]);
-        assertEquals(GameCore.font.remap("" + Font.score), rows[0][1]);
-        assertEquals(Font.score, Career.gameStatsA[0][0]);
-        assertEquals(Font.timeElapsedMs, Career.gameStatsA[0][1]);
-        assertEquals(GameCore.font.remap("" + Font.score), rows[2][1]);
+        assertEquals(GameCore.font.remap("" + LevelStats.score), rows[0][1]);
+        assertEquals(LevelStats.score, Career.gameStatsA[0][0]);
+        assertEquals(LevelStats.timeElapsedMs, Career.gameStatsA[0][1]);
+        assertEquals(GameCore.font.remap("" + LevelStats.score), rows[2][1]);
         key(LSOFT);
         awaitScreen("GalaxyMenu");
     }
@@ -121,16 +121,16 @@ public class PlayJobTest {
         final int[] ran = new int[1];
         assertTrue(onGame(new Runnable() {
             public void run() {
-                int left = Font.timeLeftMs;
+                int left = LevelStats.timeLeftMs;
                 GameEngine.tick(60); // frames of 60 and 90 ms run in full
                 GameEngine.tick(90);
-                ran[0] = left - Font.timeLeftMs;
-                Font.timeLeftMs = 300;
+                ran[0] = left - LevelStats.timeLeftMs;
+                LevelStats.timeLeftMs = 300;
             }
         }));
         assertEquals(150, ran[0]);
         awaitScreen("SurvivalResultScreen");
-        assertTrue(Font.timeLeftMs <= 0);
+        assertTrue(LevelStats.timeLeftMs <= 0);
         assertTrue(GameEngine.currentLevel.stackHeight() <= 10);
     }
 
@@ -140,7 +140,7 @@ public class PlayJobTest {
         play(2);
         assertTrue(GameEngine.isModeFour());
         assertTrue(onGame(new Runnable() {
-            public void run() { Font.timeLeftMs = 0; }
+            public void run() { LevelStats.timeLeftMs = 0; }
         }));
         pause(500);
         assertEquals("no end on time", "", screenName());
@@ -156,17 +156,17 @@ public class PlayJobTest {
         assertTrue(GameEngine.currentLevel.stackHeight() > 10);
     }
 
-    /** Job 12: the adventure row, GalaxyMenu3, level select; a won level shows its stars and unlocks the next; a lost one offers retry. */
+    /** Job 12: the adventure row, AdventureGalaxyMenu, level select; a won level shows its stars and unlocks the next; a lost one offers retry. */
     @Test
     public void g_careerLevelWonShowsStarsAndUnlocksTheNextLostOffersRetry() {
         home();
         keys(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE); // adventure row
-        awaitScreen("GalaxyMenu3");
+        awaitScreen("AdventureGalaxyMenu");
         key(RIGHT);
         assertFalse("galaxy 2 locked", Screen.getCurrent().findButton(Screen.BUTTON_BACK).active);
         keys(FIRE, LSOFT);
         pause(100);
-        assertEquals("a locked galaxy opens no level", "GalaxyMenu3", screenName());
+        assertEquals("a locked galaxy opens no level", "AdventureGalaxyMenu", screenName());
         key(LEFT);
         key(LSOFT);
         awaitScreen("LevelSelectScreen");
@@ -187,7 +187,7 @@ public class PlayJobTest {
             }
         }));
         shootForMatch(); // the last shot
-        awaitScreen("ImproveScoreScreen");
+        awaitScreen("LevelCompleteScreen");
         int stars = Career.levels[0].lastTime;
         assertTrue(stars >= 1);
         assertEquals(1, Career.getCurrentLevel());
@@ -237,7 +237,7 @@ public class PlayJobTest {
     /** Waits until the game's clock has reached ms. */
     static void awaitTime(final int ms) {
         await("game time " + ms, SHORT, new Callable<Boolean>() {
-            public Boolean call() { return Font.timeElapsedMs >= ms; }
+            public Boolean call() { return LevelStats.timeElapsedMs >= ms; }
         });
     }
 
@@ -288,11 +288,11 @@ public class PlayJobTest {
 
     /** Taps a screen point; waits until the ball it fires has landed and any match is cleared. */
     static void shoot(int x, int y) {
-        final int balls = Font.ballCount;
+        final int balls = LevelStats.ballCount;
         tap(x, y);
         await("the ball landed", SHORT, new Callable<Boolean>() {
             public Boolean call() {
-                return Font.ballCount > balls && GameEngine.world.Ball.isEmpty() && GameEngine.currentLevel.matchTimer == -1;
+                return LevelStats.ballCount > balls && GameEngine.world.Ball.isEmpty() && GameEngine.currentLevel.matchTimer == -1;
             }
         });
     }

@@ -32,10 +32,10 @@ public class QuitJobTest {
         assertEquals("fresh classes", 0, get("Career.currentLevel"));
         awaitScreen("LanguageMenu", LONG);
         key(FIRE);
-        awaitScreen("SoundOptionItem");
+        awaitScreen("SoundPromptScreen");
         assertEquals("the volume read back", 0, get("SoundPlayer.volumeLevel"));
         key(RSOFT);
-        awaitScreen("SplashScreen2");
+        awaitScreen("IntroScreen");
         key(FIRE);
         awaitScreen("MainMenu", LONG);
         assertEquals("the career read back", 100, get("Career.currentLevel"));

@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Points and combos (ScoreEventListener into Font), the end of a level and its stars (Career). */
+/** Points and combos (ScoreEventListener into LevelStats), the end of a level and its stars (Career). */
 public class ScoringRulesTest {
     @BeforeClass
     public static void host() {
@@ -23,7 +23,7 @@ public class ScoringRulesTest {
         for (int i = 0; i < 45; i++) {
             Career.levels[i].lastTime = 0;
         }
-        ImproveScoreScreen.skipCount = 0;
+        LevelCompleteScreen.skipCount = 0;
         Achievements.reset();
     }
 
@@ -37,10 +37,10 @@ public class ScoringRulesTest {
     public void destroyedBallsScoreTenPerComboStepDroppedOnesTenPerStepReached() {
         GameBoard b = board(-1, null, "0011000330", "0050000300", "0060000000");
         shoot(b, 1, 2, 0, 1, 0);
-        assertEquals("3 destroyed x 10 + 2 dropped x 10", 50, Font.score);
-        assertEquals(1, Font.chainCount);
+        assertEquals("3 destroyed x 10 + 2 dropped x 10", 50, LevelStats.score);
+        assertEquals(1, LevelStats.chainCount);
         match(b, 4);
-        assertEquals("second in a row: 3 x 20", 110, Font.score);
+        assertEquals("second in a row: 3 x 20", 110, LevelStats.score);
     }
 
     @Test
@@ -49,18 +49,18 @@ public class ScoringRulesTest {
         for (int i = 1; i <= 6; i++) {
             match(b, 2);
         }
-        int before = Font.score;
+        int before = LevelStats.score;
         match(b, 2);
-        assertEquals("seventh in a row: 3 x 60", 180, Font.score - before);
-        assertEquals(5, Font.chainCount);
+        assertEquals("seventh in a row: 3 x 60", 180, LevelStats.score - before);
+        assertEquals(5, LevelStats.chainCount);
         b.cells[5][0] = 3;
         shoot(b, 3, 5, 0, 6, 0);
-        assertEquals(0, Font.chainCount);
-        assertEquals(5, Font.bestCombo);
-        assertEquals(1, Font.comboCount);
-        before = Font.score;
+        assertEquals(0, LevelStats.chainCount);
+        assertEquals(5, LevelStats.bestCombo);
+        assertEquals(1, LevelStats.comboCount);
+        before = LevelStats.score;
         match(b, 4);
-        assertEquals(30, Font.score - before);
+        assertEquals(30, LevelStats.score - before);
     }
 
     @Test
@@ -114,10 +114,10 @@ public class ScoringRulesTest {
         s.widthLimit = goals[6];
         s.heightLimit = goals[7];
         GameBoard b = board(-1, s);
-        Font.itemCount = items;
-        Font.score = score;
-        Font.timeElapsedMs = seconds * 1000;
-        Font.ballCount = balls;
+        LevelStats.itemCount = items;
+        LevelStats.score = score;
+        LevelStats.timeElapsedMs = seconds * 1000;
+        LevelStats.ballCount = balls;
         int slot = (GameEngine.levelNumber - 1) * 15 + GameEngine.levelIndex - 1;
         Career.levels[slot].lastTime = 0;
         assertEquals(1, b.getState());
@@ -168,17 +168,17 @@ public class ScoringRulesTest {
             Career.levels[i].lastTime = 3;
         }
         stars(BOTH, 3, 800, 30, 10);
-        assertEquals("18 + 3 stars", 1, ImproveScoreScreen.skipCount);
-        ImproveScoreScreen.skipCount = 0;
+        assertEquals("18 + 3 stars", 1, LevelCompleteScreen.skipCount);
+        LevelCompleteScreen.skipCount = 0;
         GameEngine.levelIndex = 8;
         stars(BOTH, 3, 800, 30, 10);
-        assertEquals("21 + 3 stars", 0, ImproveScoreScreen.skipCount);
+        assertEquals("21 + 3 stars", 0, LevelCompleteScreen.skipCount);
         for (int i = 8; i <= 20; i++) {
             Career.levels[i].lastTime = 3;
         }
         GameEngine.levelNumber = 2;
         GameEngine.levelIndex = 7;
         stars(BOTH, 3, 800, 30, 10);
-        assertEquals("63 + 3 stars", 2, ImproveScoreScreen.skipCount);
+        assertEquals("63 + 3 stars", 2, LevelCompleteScreen.skipCount);
     }
 }

@@ -140,8 +140,8 @@ final class UnitHost {
                 b.cells[c][r] = (char) Character.digit(rows[r].charAt(c), 36);
             }
         }
-        Font.score = Font.ballCount = Font.itemCount = Font.timeLeftMs = Font.timeElapsedMs = 0;
-        Font.chainCount = Font.bestCombo = Font.comboCount = Font.shotCount = 0;
+        LevelStats.score = LevelStats.ballCount = LevelStats.itemCount = LevelStats.timeLeftMs = LevelStats.timeElapsedMs = 0;
+        LevelStats.chainCount = LevelStats.bestCombo = LevelStats.comboCount = LevelStats.shotCount = 0;
         return b;
     }
 

@@ -18,13 +18,13 @@ public class UpsellJobTest {
     @Test
     public void theUpsellRowOpensItsDialogWhoseOkHandsTheUrlToThePlatformAndCancelGoesBack() throws Exception {
         start(false, "--propertiesjad", propertiesFile("Glu-Locale: fr\nGlu-Upsell-Enabled: true\nGlu-Upsell-URL: " + URL + "\n"));
-        awaitScreen("SoundOptionItem", LONG);
+        awaitScreen("SoundPromptScreen", LONG);
         assertEquals("French, with no language menu", 4, OptionsScreen.languageIndex);
         assertEquals(StringTable.load("/gameTexts.EEE", 4).getString(4, "TID_ENABLE_SOUND"),
                 ((Vector<?>) field(Screen.getCurrent(), "labels")).elementAt(0));
         toMainMenu(false);
         assertEquals(GameCore.list.getString(4, "ID_UPSELL_GAME"), label(Screen.getCurrent(), 1));
-        walkMainMenu("GalaxyMenu3", 0, 2, 3, 4, 5, 6, 7);
+        walkMainMenu("AdventureGalaxyMenu", 0, 2, 3, 4, 5, 6, 7);
 
         keys(DOWN, FIRE); // the upsell row
         awaitScreen("UpsellDialog");

@@ -3,25 +3,25 @@ package unnamed;
 /**
  * Level-complete screen. The constructor records time, score and progress once per completion.
  */
-public final class ImproveScoreScreen extends MenuScreen
+public final class LevelCompleteScreen extends MenuScreen
 {
     private ScrollList scoreLabel;
     public static int skipCount = 0;
     
-    public ImproveScoreScreen() {
+    public LevelCompleteScreen() {
         super();
         this.showBackground = true;
         this.showText = true;
         this.setTitle("");
-        final ImproveScoreScreen improveScoreScreen = this;
+        final LevelCompleteScreen improveScoreScreen = this;
         if (this.scoreLabel == null) {
             improveScoreScreen.scoreLabel = new ScrollList(true, 0, GameCore.screenHeight / 2 + HitEffect.frames[8][0].getHeight(), GameCore.screenWidth, GameCore.font.getLineHeight() * 3);
         }
         improveScoreScreen.scoreLabel.setText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_IMPROVE_SCORE_1"));
         // The slot index assumes 15 levels per galaxy. Galaxy 2, level 3 gives (2-1)*15 + 2 = 17.
-        Career.updateBestTime((GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1), Font.timeElapsedMs);
-        Career.updateBestScore((GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1), Font.score);
-        Career.addPoints(Font.score);
+        Career.updateBestTime((GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1), LevelStats.timeElapsedMs);
+        Career.updateBestScore((GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1), LevelStats.score);
+        Career.addPoints(LevelStats.score);
         final int levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
         // This unlocks the following slot, and only ever raises the current level.
         final int nextLevel = levelSlot + 1;
@@ -126,9 +126,9 @@ public final class ImproveScoreScreen extends MenuScreen
         if (GameEngine.levelNumber == 3 && GameEngine.levelIndex == 15) {
             return false;
         }
-        // A positive skipCount routes to GalaxyMenu2 instead of the next level.
-        if (ImproveScoreScreen.skipCount > 0) {
-            Screen.setCurrent(new GalaxyMenu2(ImproveScoreScreen.skipCount));
+        // A positive skipCount routes to GalaxyUnlockedScreen instead of the next level.
+        if (LevelCompleteScreen.skipCount > 0) {
+            Screen.setCurrent(new GalaxyUnlockedScreen(LevelCompleteScreen.skipCount));
         }
         else {
             GameEngine.advanceLevel();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds only data, with no logic. The default interval is 3600000 milliseconds, one hour.
  */
-public final class CooldownTimer {
+public final class LevelProgress {
 
 	public int value;
 	public int max;

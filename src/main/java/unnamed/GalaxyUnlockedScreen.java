@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Screen showing a galaxy image, its name and the unlock text for the given world.
  */
-public final class GalaxyMenu2 extends MenuScreen {
+public final class GalaxyUnlockedScreen extends MenuScreen {
 
     private ScrollList unlockText;
 
@@ -12,13 +12,13 @@ public final class GalaxyMenu2 extends MenuScreen {
 
     private int mgalaxy;
 
-    public GalaxyMenu2(int worldNumber) {
+    public GalaxyUnlockedScreen(int worldNumber) {
         // mStrName has three entries, so worldNumber must be 0 to 2.
         mStrName = new String[]{"TID_GALAXY_NAME_0", "TID_GALAXY_NAME_1", "TID_GALAXY_NAME_2"};
         img = null;
         mgalaxy = worldNumber;
 
-        ImproveScoreScreen.skipCount = 0;
+        LevelCompleteScreen.skipCount = 0;
         showBackground = true;
         showText = true;
 

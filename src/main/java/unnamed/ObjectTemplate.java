@@ -4,7 +4,7 @@ package unnamed;
  * Per-level settings and career results; the constructor defaults to one life, 40 time units and
  * no checkpoint (-1).
  */
-public final class LevelInfo
+public final class ObjectTemplate
 {
     public String name;
     public String file;
@@ -22,7 +22,7 @@ public final class LevelInfo
     public int hits;
     public float difficulty;
 
-    public LevelInfo()
+    public ObjectTemplate()
     {
         checkpoint = -1;
         speedLevel = 1;

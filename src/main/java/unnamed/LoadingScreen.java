@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Loading screen: shows a random info text and fills a row of balls, then loads the map and leaves
  * after 50 updates.
  */
-public final class CreditsScreen extends MenuScreen
+public final class LoadingScreen extends MenuScreen
 {
     static
     {
@@ -20,7 +20,7 @@ public final class CreditsScreen extends MenuScreen
     {
     }
 
-    public CreditsScreen()
+    public LoadingScreen()
     {
         showBackground = false;
         showText = false;

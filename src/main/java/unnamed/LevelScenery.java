@@ -3,7 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class LevelSet2 {
+public final class LevelScenery {
 
 	
 	private static int maxLevels = 100;
@@ -43,7 +43,7 @@ public final class LevelSet2 {
 	public final void reset(int p1, int p2) {
 		// Updates layers 0 to 8 only, so the last layer is left unchanged.
 		for (int i = 0; i <= 8; i++) {
-			this.blocks[i].updateUpTo(0, LevelSet2.maxLevels);
+			this.blocks[i].updateUpTo(0, LevelScenery.maxLevels);
 		}
 	}
 	

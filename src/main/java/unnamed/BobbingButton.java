@@ -4,12 +4,12 @@ package unnamed;
  * Button whose image bobs vertically. The hit box is padded by margin above and below so the
  * movement stays inside it.
  */
-public final class WobbleText extends MenuButton
+public final class BobbingButton extends MenuButton
 {
     private int margin;
     private float amplitude;
     
-    public WobbleText() {
+    public BobbingButton() {
         this.margin = 3;
         this.amplitude = 1.0f;
     }
@@ -18,7 +18,7 @@ public final class WobbleText extends MenuButton
         this.amplitude = amplitude;
     }
     
-    public WobbleText(final int left, final int top, final SpriteImage image, final SpriteImage selectedImage, final int id) {
+    public BobbingButton(final int left, final int top, final SpriteImage image, final SpriteImage selectedImage, final int id) {
         this.margin = 3;
         this.amplitude = 1.0f;
         this.id = id;

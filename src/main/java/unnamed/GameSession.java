@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Base listener whose methods do nothing and return zero; subclasses override what they need.
  */
-public class GameListener
+public class GameSession
 {
     public static boolean musicOn = false;
     public static boolean soundOn = false;
@@ -31,7 +31,7 @@ public class GameListener
         return 0;
     }
     
-    public void onEvent(final GameEvent event)
+    public void onEvent(final PointerEvent event)
     {
     }
 

@@ -4,8 +4,8 @@ package unnamed;
  * Confirmation that clears the current screen, sets core state 3, and restarts music and the start
  * sequence.
  */
-public final class QuitDialog2 extends BorderedMenu {
-    public QuitDialog2() {
+public final class QuitToMenuDialog extends BorderedMenu {
+    public QuitToMenuDialog() {
         super(Config.margin, Config.top, GameCore.screenWidth - 2 * Config.margin, Config.height, false);
         this.onEnter();
         this.setTitle(GameCore.list.getString(OptionsScreen.languageIndex, "TID_QUIT_TO_MAIN_MENU"));

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class SoundOptionItem extends TextImageScreen
+public final class SoundPromptScreen extends TextImageScreen
 {
-    public SoundOptionItem(final String title, final String text, final int color, final String imageName, final int style, final long delay) {
+    public SoundPromptScreen(final String title, final String text, final int color, final String imageName, final int style, final long delay) {
         // The colour, style and delay arguments are ignored, and fixed values are passed instead.
         super(title, text, -15001317, imageName, 4);
         OptionsScreen.soundEnabled = false;
@@ -43,6 +43,6 @@ public final class SoundOptionItem extends TextImageScreen
     }
     
     private static void openSplash() {
-        Screen.setCurrent(new SplashScreen2());
+        Screen.setCurrent(new IntroScreen());
     }
 }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * A pointer press or release at a canvas point, as InputEventQueue queues it.
  */
-public final class GameEvent
+public final class PointerEvent
 {
     public int x;
     public int y;
     public boolean pressed;
     public boolean released;
 
-    public GameEvent(int x, int y, boolean pressed)
+    public PointerEvent(int x, int y, boolean pressed)
     {
         this.x = x;
         this.y = y;

@@ -4,7 +4,7 @@ package unnamed;
  * Carousel of three galaxies; the left and right arrow buttons and the help and menu actions step
  * through them and wrap around.
  */
-public final class GalaxyMenu3 extends MenuScreen
+public final class AdventureGalaxyMenu extends MenuScreen
 {
     private ScrollList infoPanel;
     /**
@@ -16,7 +16,7 @@ public final class GalaxyMenu3 extends MenuScreen
     private boolean unlocked = true;
     private SpriteImage galaxyImage = null;
     
-    public GalaxyMenu3()
+    public AdventureGalaxyMenu()
     {
         super();
         GameEngine.modeType = 1;
@@ -53,15 +53,15 @@ public final class GalaxyMenu3 extends MenuScreen
      * and disables OK on a locked galaxy.
      */
     private void refreshGalaxy() {
-        this.unlocked = Career.isLevelUnlocked(GalaxyMenu3.galaxyIndex);
+        this.unlocked = Career.isLevelUnlocked(AdventureGalaxyMenu.galaxyIndex);
         ImageCache.removeImage(this.galaxyImage);
         if (this.unlocked) {
             // Image files are numbered from 1, so index 0 loads galaxy_1.png. Locked galaxies use
             // the "_g" variant.
-            this.galaxyImage = ImageCache.getImage("/menu/galaxy_" + (GalaxyMenu3.galaxyIndex + 1) + ".png");
+            this.galaxyImage = ImageCache.getImage("/menu/galaxy_" + (AdventureGalaxyMenu.galaxyIndex + 1) + ".png");
         }
         else {
-            this.galaxyImage = ImageCache.getImage("/menu/galaxy_" + (GalaxyMenu3.galaxyIndex + 1) + "_g.png");
+            this.galaxyImage = ImageCache.getImage("/menu/galaxy_" + (AdventureGalaxyMenu.galaxyIndex + 1) + "_g.png");
         }
         ScrollList infoPanel;
         // The panel is placed from the first image's height and then reused, so later images of
@@ -73,7 +73,7 @@ public final class GalaxyMenu3 extends MenuScreen
         final String starsText = GameCore.font.remap(new StringBuffer().append("").append(Career.totalStars()).toString());
         // The star total is put before the unlock text for this galaxy, for example
         // "TID_UNLOCK_MAP_2" when galaxyIndex is 2.
-        final String text = new StringBuffer().append(starsText).append(GameCore.list.getString(OptionsScreen.languageIndex, new StringBuffer().append("TID_UNLOCK_MAP_").append(GalaxyMenu3.galaxyIndex).toString())).toString();
+        final String text = new StringBuffer().append(starsText).append(GameCore.list.getString(OptionsScreen.languageIndex, new StringBuffer().append("TID_UNLOCK_MAP_").append(AdventureGalaxyMenu.galaxyIndex).toString())).toString();
         this.infoPanel.setText(text);
         this.findButton(Screen.BUTTON_BACK).setActive(this.unlocked);
     }
@@ -85,7 +85,7 @@ public final class GalaxyMenu3 extends MenuScreen
     @Override
     public final void update() {
         Painter2.drawImage(this.galaxyImage, GameCore.screenWidth / 2, GameCore.screenHeight / 2, 3);
-        TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, this.galaxyNameKeys[GalaxyMenu3.galaxyIndex]), GameCore.screenWidth >> 1, GameCore.screenHeight - this.galaxyImage.getHeight() >> 1, 33, 0);
+        TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, this.galaxyNameKeys[AdventureGalaxyMenu.galaxyIndex]), GameCore.screenWidth >> 1, GameCore.screenHeight - this.galaxyImage.getHeight() >> 1, 33, 0);
         if (!this.unlocked) {
             this.infoPanel.paint();
         }
@@ -104,17 +104,17 @@ public final class GalaxyMenu3 extends MenuScreen
         // A locked galaxy opens nothing, whichever key or button asks.
         if (this.unlocked) {
             // levelNumber is 1-based, while LevelSelectScreen takes the 0-based galaxy index.
-            GameEngine.levelNumber = GalaxyMenu3.galaxyIndex + 1;
+            GameEngine.levelNumber = AdventureGalaxyMenu.galaxyIndex + 1;
             ImageCache.removeImage(this.galaxyImage);
-            Screen.setCurrent(new LevelSelectScreen(GalaxyMenu3.galaxyIndex));
+            Screen.setCurrent(new LevelSelectScreen(AdventureGalaxyMenu.galaxyIndex));
         }
         return true;
     }
     
     public final boolean onHelp() {
         // Wraps 2 to 0.
-        if (++GalaxyMenu3.galaxyIndex >= 3) {
-            GalaxyMenu3.galaxyIndex = 0;
+        if (++AdventureGalaxyMenu.galaxyIndex >= 3) {
+            AdventureGalaxyMenu.galaxyIndex = 0;
         }
         this.refreshGalaxy();
         return true;
@@ -122,8 +122,8 @@ public final class GalaxyMenu3 extends MenuScreen
     
     public final boolean onMenu() {
         // Wraps 0 to 2.
-        if (--GalaxyMenu3.galaxyIndex < 0) {
-            GalaxyMenu3.galaxyIndex = 2;
+        if (--AdventureGalaxyMenu.galaxyIndex < 0) {
+            AdventureGalaxyMenu.galaxyIndex = 2;
         }
         this.refreshGalaxy();
         return true;

@@ -4,9 +4,9 @@ package unnamed;
  * Confirmation that reloads texts and resets career and achievements before returning to options;
  * cancel returns without resetting.
  */
-public final class ExitDialog extends BorderedMenu {
+public final class ResetProgressDialog extends BorderedMenu {
 
-    public ExitDialog() {
+    public ResetProgressDialog() {
         super(Config.margin, Config.top, GameCore.screenWidth - 2 * Config.margin, Config.height, false);
 
         this.onEnter();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain per-level data holder with no behaviour.
  */
-public final class LevelRecord {
+public final class Glyph {
   public int starsEarned;
   public int bestScore;
   public int bestTime;

@@ -4,7 +4,7 @@ package unnamed;
  * Statistics of the level in play: GameEngine resets them when a level starts and counts the
  * time, the board and ScoreEventListener count balls, items, score and combos.
  */
-public final class Font
+public final class LevelStats
 {
     public static int score;
     public static int ballCount;

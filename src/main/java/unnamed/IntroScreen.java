@@ -4,14 +4,14 @@ package unnamed;
  * Single-image splash on a background colour. A key press, a touch release, or 9 s of idle time
  * moves past it.
  */
-public final class SplashScreen2 extends Screen
+public final class IntroScreen extends Screen
 {
     private int frameIndex;
     private SpriteImage[] images;
     private int[] bgColors;
     private float elapsed3;
     
-    public SplashScreen2() {
+    public IntroScreen() {
         this.images = new SpriteImage[1];
         // One background colour per image, indexed in step with images.
         this.bgColors = new int[] { -1 };
@@ -53,7 +53,7 @@ public final class SplashScreen2 extends Screen
     }
     
     @Override
-    public final boolean handlePointer(final GameEvent gameEvent) {
+    public final boolean handlePointer(final PointerEvent gameEvent) {
         // Only releases advance, so one tap does not fire twice.
         if (gameEvent.released) {
             this.elapsed3 = 0.0f;
