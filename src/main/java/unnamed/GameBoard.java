@@ -25,12 +25,12 @@ public final class GameBoard {
     private int lastRow = -1;
     private float scrollOffset = 0.0F;
     private int pendingRises = 2;
-    private Painter painter;
+    private BoardListener listener;
     ScenarioLoader scenario = null;
 
-    public GameBoard(int seedA, int seedB, Painter painter, ScenarioLoader scenario) {
+    public GameBoard(int columns, int rows, BoardListener listener, ScenarioLoader scenario) {
         this.scenario = scenario;
-        this.painter = painter;
+        this.listener = listener;
         this.columns = 10;
         this.rows = 15;
         riseTimer = 0;
@@ -45,7 +45,7 @@ public final class GameBoard {
             this.generateNewRow();
         }
 
-        this.painter.addItem(this);
+        this.listener.onNewBoard(this);
     }
 
     // Shifts every row down by one and fills the top row from the current scenario
@@ -67,7 +67,7 @@ public final class GameBoard {
 
                 this.scenario.offset--;
                 System.out.println("GenerateNewRow: Scenario m_nOffset = " + this.scenario.offset);
-                this.painter.end();
+                this.listener.onNewRow();
                 // a match still waiting moves down with its cell
                 if (this.lastRow >= 0) {
                     ++this.lastRow;
@@ -95,7 +95,7 @@ public final class GameBoard {
 
             this.scenario.offset--;
             System.out.println("GenerateNewRow: Scenario m_nOffset = " + this.scenario.offset);
-            this.painter.end();
+            this.listener.onNewRow();
             if (this.lastRow >= 0) {
                 ++this.lastRow;
             }
@@ -174,10 +174,10 @@ public final class GameBoard {
 
             this.lastCol = col;
             this.lastRow = row;
-            this.painter.fillRect(col, row, value);
+            this.listener.onNewBallOnBoard(col, row, value);
         }
 
-        this.painter.drawItem(this, hitCol, hitRow, this.getCell(hitCol, hitRow));
+        this.listener.onBallHit(this, hitCol, hitRow, this.getCell(hitCol, hitRow));
         this.removeFloating();
     }
 
@@ -199,7 +199,7 @@ public final class GameBoard {
             this.matchTimer = matchDelay;
             this.lastCol = bestCol;
             this.lastRow = 0;
-            this.painter.fillRect(bestCol, 0, value);
+            this.listener.onNewBallOnBoard(bestCol, 0, value);
         }
 
         this.removeFloating();
@@ -262,14 +262,14 @@ public final class GameBoard {
                     ++index;
                     this.cellPosition(col, row, Vector2.ZERO);
                     ParticleSystem.spawn(Vector2.ZERO.x, Vector2.ZERO.y, this.cells[col][row]);
-                    this.painter.fillColor(col, row, this.cells[col][row]);
+                    this.listener.onBallSeparated(col, row, this.cells[col][row]);
                     this.cells[col][row] = 0;
                 }
             }
         }
 
         if (index > 0) {
-            this.painter.setColor(index);
+            this.listener.onSeparatedBallsCleared(index);
         }
 
     }
@@ -289,19 +289,19 @@ public final class GameBoard {
                         for(int col = 0; col < this.columns; ++col) {
                             for(int row = 0; row < this.rows; ++row) {
                                 if (this.visited[col][row] == 1) {
-                                    this.painter.drawItemFlipped(this, col, row, this.cells[col][row], true);
+                                    this.listener.onBallDestroyed(this, col, row, this.cells[col][row], true);
                                     this.cells[col][row] = 0;
                                 }
                             }
                         }
 
-                        this.painter.setAlpha(this.matchCount);
+                        this.listener.onDestroyedBallsCleared(this.matchCount);
                         if (LevelStats.chainCount > 1) {
                             this.cellPosition(matchCol, matchRow + 2, Vector2.ZERO);
                             HitEffect.spawn(4 + (LevelStats.chainCount - 2) % 4, Vector2.ZERO.x, Vector2.ZERO.y, 600L);
                         }
                     } else {
-                        this.painter.begin();
+                        this.listener.onShotWithoutMatch();
                     }
 
                     this.removeFloating();
@@ -327,7 +327,7 @@ public final class GameBoard {
                             for(int col = 0; col < this.columns; ++col) {
                                 for(int row = 0; row < this.rows; ++row) {
                                     if (this.cells[col][row] > 0) {
-                                        this.painter.drawItemFlipped(this, col, row, this.cells[col][row], true);
+                                        this.listener.onBallDestroyed(this, col, row, this.cells[col][row], true);
                                         this.cells[col][row] = 0;
                                     }
                                 }
@@ -460,6 +460,6 @@ public final class GameBoard {
     }
 
     public final int getState() {
-        return this.painter.indexOfItem(this);
+        return this.listener.getLevelState(this);
     }
 }

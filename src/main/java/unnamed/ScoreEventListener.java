@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * Handles board events to keep score, combo, time and goals; the Painter method names do not match
- * the events, so go by the log text.
+ * Handles board events to keep score, combo, time and goals.
  */
-public final class ScoreEventListener implements Painter {
+public final class ScoreEventListener implements BoardListener {
     private int combo;
     // clears in a row, which unlike combo is not capped
     private int streak;
@@ -14,7 +13,7 @@ public final class ScoreEventListener implements Painter {
      * Separated ball: type 8 adds 4 s, type 12 counts a bonus, anything else scores 10 per combo
      * step, which is 0 with no combo.
      */
-    public final void fillColor(int column, int row, int type) {
+    public final void onBallSeparated(int column, int row, int type) {
         System.out.println(new StringBuffer().append("Event_BallSeparated:").append(column).append(",").append(row).append(",").append(type).toString());
         if (type == 8) {
             System.out.println("Extra time added (ms):4000");
@@ -26,7 +25,7 @@ public final class ScoreEventListener implements Painter {
         }
     }
 
-    public final void drawItemFlipped(GameBoard board, int column, int row, int type, boolean showEffect) {
+    public final void onBallDestroyed(GameBoard board, int column, int row, int type, boolean showEffect) {
         System.out.println(new StringBuffer().append("Event_BallDestroyed:").append(column).append(",").append(row).append(",").append(type).toString());
         if (showEffect) {
             board.cellPosition(column, row, Vector2.ZERO);
@@ -42,12 +41,12 @@ public final class ScoreEventListener implements Painter {
 
     }
 
-    public final void fillRect(int column, int row, int type) {
+    public final void onNewBallOnBoard(int column, int row, int type) {
         System.out.println(new StringBuffer().append("Event_NewBallOnBoard: X=").append(column).append(" Y=").append(row).append("type:").append(type).toString());
         ++LevelStats.ballCount;
     }
 
-    public final void drawItem(GameBoard board, int column, int row, int type) {
+    public final void onBallHit(GameBoard board, int column, int row, int type) {
         System.out.println(new StringBuffer().append("Event_HitBall: X=").append(column).append(" Y=").append(row).append("type:").append(type).toString());
         int neighborColumn;
         int neighborRow;
@@ -61,10 +60,10 @@ public final class ScoreEventListener implements Painter {
                 neighborColumn = GameBoard.neighborCol(column, row, direction);
                 neighborRow = GameBoard.neighborRow(row, direction);
                 if (neighborColumn >= 0 && neighborRow >= 0 && neighborColumn < board.columns && neighborRow < board.rows && board.cells[neighborColumn][neighborRow] != 0) {
-                    this.drawItemFlipped(board, neighborColumn, neighborRow, board.cells[neighborColumn][neighborRow], false);
+                    this.onBallDestroyed(board, neighborColumn, neighborRow, board.cells[neighborColumn][neighborRow], false);
                     // neighbouring bombs explode as well
                     if (board.cells[neighborColumn][neighborRow] == 7) {
-                        this.drawItem(board, neighborColumn, neighborRow, 7);
+                        this.onBallHit(board, neighborColumn, neighborRow, 7);
                     }
 
                     board.cells[neighborColumn][neighborRow] = 0;
@@ -101,11 +100,11 @@ public final class ScoreEventListener implements Painter {
 
     }
 
-    public final void setColor(int count) {
+    public final void onSeparatedBallsCleared(int count) {
         System.out.println(new StringBuffer().append("Event_CleaningSeparatedBallsFinished:").append(count).toString());
     }
 
-    public final void setAlpha(int count) {
+    public final void onDestroyedBallsCleared(int count) {
         System.out.println(new StringBuffer().append("Event_CleaningDestroyedBallsFinished:").append(count).toString());
         // Each cleared group raises the combo and the streak; achievements 2 and 3 unlock at 5 and
         // 10 in a row, and the stored combo is then capped at 5.
@@ -129,7 +128,7 @@ public final class ScoreEventListener implements Painter {
      * A shot with no match records the best combo, counts a finished combo, and resets the combo
      * to 0.
      */
-    public final void begin() {
+    public final void onShotWithoutMatch() {
         System.out.println("Event_ShootWithoutMatch3Hit");
         ++this.misses;
         if (this.combo > LevelStats.bestCombo) {
@@ -146,11 +145,11 @@ public final class ScoreEventListener implements Painter {
         ++LevelStats.shotCount;
     }
 
-    public final void end() {
+    public final void onNewRow() {
         System.out.println("Event_NewLineOfBallsGenerated");
     }
 
-    public final void addItem(GameBoard board) {
+    public final void onNewBoard(GameBoard board) {
         System.out.println("Event_NewBoardGenerated");
         this.misses = 0;
         // The level timer starts at thresholdA seconds.
@@ -160,7 +159,7 @@ public final class ScoreEventListener implements Painter {
     }
 
     // -1 when the board overflowed, 0 while play goes on, 1 when the level is cleared
-    public final int indexOfItem(GameBoard board) {
+    public final int getLevelState(GameBoard board) {
         int levelSlot;
         int previousGoals;
         if (GameEngine.mode >= 0) {
