@@ -225,7 +225,7 @@ public final class AchievementScreen extends MenuScreen {
 	 * Up and down only highlight the arrow buttons; the page changes when the button is released,
 	 * in activateButton.
 	 */
-	public final boolean onUp() {
+	public final boolean onLeftPressed() {
 
 		MenuButton button = this.findButton(100);
 
@@ -236,7 +236,7 @@ public final class AchievementScreen extends MenuScreen {
 		return false;
 	}
 
-	public final boolean onDown() {
+	public final boolean onRightPressed() {
 		MenuButton button = this.findButton(101);
 		if (button != null) {
 			button.setSelected(true);
@@ -248,7 +248,7 @@ public final class AchievementScreen extends MenuScreen {
 	/**
 	 * Moves to the next achievement, wrapping from 13 back to 0.
 	 */
-	public final boolean onHelp() {
+	public final boolean onRightReleased() {
 		achievementIndex++;
 
 		if (achievementIndex >= 14) {
@@ -261,7 +261,7 @@ public final class AchievementScreen extends MenuScreen {
 	/**
 	 * Moves to the previous achievement, wrapping from 0 to 13.
 	 */
-	public final boolean onMenu() {
+	public final boolean onLeftReleased() {
 		achievementIndex--;
 
 		if (achievementIndex < 0) {
@@ -272,7 +272,7 @@ public final class AchievementScreen extends MenuScreen {
 		return true;
 	}
 
-	public final boolean onReturn() {
+	public final boolean onFireReleased() {
 		return this.onStart();
 	}
 
@@ -291,10 +291,10 @@ public final class AchievementScreen extends MenuScreen {
 			this.clearSelection();
 
 			if (id == 100) {
-				this.onMenu();
+				this.onLeftReleased();
 				return true;
 			} else if (id == 101) {
-				this.onHelp();
+				this.onRightReleased();
 				return true;
 			}
 		}

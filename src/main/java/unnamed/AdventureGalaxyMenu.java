@@ -26,7 +26,7 @@ public final class AdventureGalaxyMenu extends MenuScreen
         this.unlocked = true;
         this.addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected, MenuImages.backButton, MenuImages.backButtonSelected);
         // The right arrow is centred at nine tenths of the screen width. It gets id 101, which
-        // activateButton and onDown map to the next galaxy.
+        // activateButton and onRightPressed map to the next galaxy.
         final int rightX = 9 * GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth() / 2;
         final int arrowY = GameCore.screenHeight / 2 - MenuImages.arrowRight.getHeight() / 2;
         final SwingingSign swingingSign;
@@ -111,7 +111,7 @@ public final class AdventureGalaxyMenu extends MenuScreen
         return true;
     }
     
-    public final boolean onHelp() {
+    public final boolean onRightReleased() {
         // Wraps 2 to 0.
         if (++AdventureGalaxyMenu.galaxyIndex >= 3) {
             AdventureGalaxyMenu.galaxyIndex = 0;
@@ -120,7 +120,7 @@ public final class AdventureGalaxyMenu extends MenuScreen
         return true;
     }
     
-    public final boolean onMenu() {
+    public final boolean onLeftReleased() {
         // Wraps 0 to 2.
         if (--AdventureGalaxyMenu.galaxyIndex < 0) {
             AdventureGalaxyMenu.galaxyIndex = 2;
@@ -129,11 +129,11 @@ public final class AdventureGalaxyMenu extends MenuScreen
         return true;
     }
     
-    public final boolean onReturn() {
+    public final boolean onFireReleased() {
         return this.onStart();
     }
     
-    public final boolean onUp() {
+    public final boolean onLeftPressed() {
         final MenuButton button;
         if ((button = this.findButton(100)) != null) {
             button.setSelected(true);
@@ -142,7 +142,7 @@ public final class AdventureGalaxyMenu extends MenuScreen
         return false;
     }
     
-    public final boolean onDown() {
+    public final boolean onRightPressed() {
         final MenuButton button;
         if ((button = this.findButton(101)) != null) {
             button.setSelected(true);
@@ -159,11 +159,11 @@ public final class AdventureGalaxyMenu extends MenuScreen
         if (!pressed) {
             this.clearSelection();
             if (buttonId == 100) {
-                this.onMenu();
+                this.onLeftReleased();
                 return true;
             }
             if (buttonId == 101) {
-                this.onHelp();
+                this.onRightReleased();
                 return true;
             }
         }

@@ -36,7 +36,7 @@ public final class FullVersionPrompt extends MenuScreen
         return true;
     }
 
-    public boolean onPause() {
+    public boolean onDownReleased() {
         /** toggle state */
         m_nCurrentItem = 1 - m_nCurrentItem;
         clearHover();
@@ -44,15 +44,15 @@ public final class FullVersionPrompt extends MenuScreen
         return true;
     }
 
-    public boolean onFire() {
-        /** same as onPause */
+    public boolean onUpReleased() {
+        /** same as onDownReleased */
         m_nCurrentItem = 1 - m_nCurrentItem;
         clearHover();
         findButton(200 + m_nCurrentItem).clearHover(true);
         return true;
     }
 
-    public boolean onReturn() {
+    public boolean onFireReleased() {
         return onStart();
     }
 

@@ -172,8 +172,8 @@ public final class GalaxyMenu extends MenuScreen {
         return true;
     }
 
-    public final boolean onHelp() {
-        // Wraps 0, 1, 2, 0; onMenu wraps in the other direction.
+    public final boolean onRightReleased() {
+        // Wraps 0, 1, 2, 0; onLeftReleased wraps in the other direction.
         if (++selectedGalaxy >= 3) {
             selectedGalaxy = 0;
         }
@@ -181,7 +181,7 @@ public final class GalaxyMenu extends MenuScreen {
         return true;
     }
 
-    public final boolean onMenu() {
+    public final boolean onLeftReleased() {
         if (--selectedGalaxy < 0) {
             selectedGalaxy = 2;
         }
@@ -189,11 +189,11 @@ public final class GalaxyMenu extends MenuScreen {
         return true;
     }
 
-    public final boolean onReturn() {
+    public final boolean onFireReleased() {
         return onStart();
     }
 
-    public final boolean onUp() {
+    public final boolean onLeftPressed() {
         MenuButton button;
         if ((button = findButton(100)) != null) {
             button.setSelected(true);
@@ -202,7 +202,7 @@ public final class GalaxyMenu extends MenuScreen {
         return false;
     }
 
-    public final boolean onDown() {
+    public final boolean onRightPressed() {
         MenuButton button;
         if ((button = findButton(101)) != null) {
             button.setSelected(true);
@@ -223,12 +223,12 @@ public final class GalaxyMenu extends MenuScreen {
             clearSelection();
 
             if (id == 100) {
-                onMenu();
+                onLeftReleased();
                 return true;
             }
 
             if (id == 101) {
-                onHelp();
+                onRightReleased();
                 return true;
             }
         }

@@ -68,7 +68,7 @@ public final class GalaxyUnlockedScreen extends MenuScreen {
     /**
      * Back behaves exactly like confirm.
      */
-    public final boolean onReturn() {
+    public final boolean onFireReleased() {
         return this.onStart();
     }
 

@@ -139,7 +139,7 @@ public final class LevelCompleteScreen extends MenuScreen
         return true;
     }
     
-    public final boolean onReturn() {
+    public final boolean onFireReleased() {
         return this.onStart();
     }
 }

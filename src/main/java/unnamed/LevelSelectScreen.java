@@ -213,7 +213,7 @@ public final class LevelSelectScreen extends MenuScreen
     /**
      * Steps to the next level, wrapping from 14 back to 0.
      */
-    public final boolean onHelp()
+    public final boolean onRightReleased()
     {
         this.levelNumber++;
         if (this.levelNumber >= 15)
@@ -225,7 +225,7 @@ public final class LevelSelectScreen extends MenuScreen
     /**
      * Steps to the previous level, wrapping from 0 to 14.
      */
-    public final boolean onMenu()
+    public final boolean onLeftReleased()
     {
         this.levelNumber--;
         if (this.levelNumber < 0)
@@ -234,12 +234,12 @@ public final class LevelSelectScreen extends MenuScreen
         return true;
     }
 
-    public final boolean onReturn()
+    public final boolean onFireReleased()
     {
         return onStart();
     }
 
-    public final boolean onUp()
+    public final boolean onLeftPressed()
     {
         final MenuButton prev = findButton(100);
         if (prev != null)
@@ -253,7 +253,7 @@ public final class LevelSelectScreen extends MenuScreen
         }
     }
 
-    public final boolean onDown()
+    public final boolean onRightPressed()
     {
         final MenuButton next = findButton(101);
         
@@ -280,13 +280,13 @@ public final class LevelSelectScreen extends MenuScreen
             clearSelection();
             if (buttonId == 100)
             {
-                onMenu();
+                onLeftReleased();
                 return true;
             }
             else
             if (buttonId == 101)
             {
-                onHelp();
+                onRightReleased();
                 return true;
             }
         }

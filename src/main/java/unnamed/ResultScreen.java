@@ -86,7 +86,7 @@ public final class ResultScreen extends MenuScreen
 	/**
 	 * Back does the same as Cancel.
 	 */
-	public final boolean onReturn()
+	public final boolean onFireReleased()
 	{
 
 		return onStart();

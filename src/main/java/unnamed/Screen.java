@@ -194,23 +194,23 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean activateBack() {
+    public boolean onFirePressed() {
         return this.activateDefault();
     }
 
-    public boolean onUp() {
+    public boolean onLeftPressed() {
         return false;
     }
 
-    public boolean onDown() {
+    public boolean onRightPressed() {
         return false;
     }
 
-    public boolean onLeft() {
+    public boolean onUpPressed() {
         return false;
     }
 
-    public boolean onRight() {
+    public boolean onDownPressed() {
         return false;
     }
 
@@ -222,26 +222,26 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean onFire() {
+    public boolean onUpReleased() {
         return false;
     }
 
-    public boolean onPause() {
+    public boolean onDownReleased() {
         return false;
     }
 
-    public boolean onMenu() {
+    public boolean onLeftReleased() {
         return false;
     }
 
-    public boolean onHelp() {
+    public boolean onRightReleased() {
         return false;
     }
 
     /**
-     * By default the return key behaves like the left soft key.
+     * By default releasing FIRE behaves like the left soft key.
      */
-    public boolean onReturn() {
+    public boolean onFireReleased() {
         return this.onStart();
     }
 
@@ -261,8 +261,7 @@ public abstract class Screen {
     }
 
     /**
-     * Unflagged keys go to the command hooks, while flagged keys select buttons or move focus; the
-     * same codes map to different hooks on each path.
+     * Released keys go to the command hooks, while pressed keys select buttons or move focus.
      */
     public boolean handleKey(ArcMath key) {
         if (!key.flag) {
@@ -274,19 +273,19 @@ public abstract class Screen {
                 return this.onSelect();
             }
             if (key.value == 8) {
-                return this.onReturn();
+                return this.onFireReleased();
             }
             if (key.value == 1) {
-                return this.onFire();
+                return this.onUpReleased();
             }
             if (key.value == 6) {
-                return this.onPause();
+                return this.onDownReleased();
             }
             if (key.value == 2) {
-                return this.onMenu();
+                return this.onLeftReleased();
             }
             if (key.value == 5) {
-                return this.onHelp();
+                return this.onRightReleased();
             }
             return false;
         }
@@ -305,19 +304,19 @@ public abstract class Screen {
             return false;
         }
         if (key.value == 8) {
-            return this.activateBack();
+            return this.onFirePressed();
         }
         if (key.value == 2) {
-            return this.onUp();
+            return this.onLeftPressed();
         }
         if (key.value == 5) {
-            return this.onDown();
+            return this.onRightPressed();
         }
         if (key.value == 6) {
-            return this.onRight();
+            return this.onDownPressed();
         }
         if (key.value == 1) {
-            return this.onLeft();
+            return this.onUpPressed();
         }
         return false;
     }

@@ -241,15 +241,15 @@ public class ScrollMenu extends Screen {
         }
     }
 
-    public final boolean onReturn() {
+    public final boolean onFireReleased() {
         return this.onStart();
     }
 
     /**
-     * Right scrolls down through the down arrow; the key is consumed whenever the panel is
+     * Down scrolls through the down arrow; the key is consumed whenever the panel is
      * scrollable, even without that button.
      */
-    public final boolean onRight() {
+    public final boolean onDownPressed() {
         if (this.scrollable) {
             MenuButton button;
             if ((button = this.findButton(101)) != null) {
@@ -262,7 +262,7 @@ public class ScrollMenu extends Screen {
         }
     }
 
-    public final boolean onPause() {
+    public final boolean onDownReleased() {
         if (this.scrollable) {
             return true;
         } else {
@@ -271,9 +271,9 @@ public class ScrollMenu extends Screen {
     }
 
     /**
-     * Left scrolls up through the up arrow, just as onRight does for the down arrow.
+     * Up scrolls through the up arrow, just as onDownPressed does for the down arrow.
      */
-    public final boolean onLeft() {
+    public final boolean onUpPressed() {
         if (this.scrollable) {
             MenuButton button;
             if ((button = this.findButton(100)) != null) {
@@ -286,7 +286,7 @@ public class ScrollMenu extends Screen {
         }
     }
 
-    public final boolean onFire() {
+    public final boolean onUpReleased() {
         if (this.scrollable) {
             return true;
         } else {

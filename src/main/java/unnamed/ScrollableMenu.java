@@ -222,14 +222,14 @@ public abstract class ScrollableMenu extends  Screen {
 		}
 		else {
 
-			if( id == 100 ) 	return onFire();
-			if( id == 101 ) 	return onPause();
+			if( id == 100 ) 	return onUpReleased();
+			if( id == 101 ) 	return onDownReleased();
 
 		}
 		return false;
 	}
 
-	public final boolean onLeft() {
+	public final boolean onUpPressed() {
 		MenuButton but;
 		but = findButton( 100 );
 		if( but != null ) {
@@ -238,7 +238,7 @@ public abstract class ScrollableMenu extends  Screen {
 		return true;
 	}
 
-	public final boolean onRight() {
+	public final boolean onDownPressed() {
 		MenuButton but;
 		but = findButton( 101 );
 		if( but != null ) {
@@ -251,7 +251,7 @@ public abstract class ScrollableMenu extends  Screen {
 	 * Moves the selection up one, scrolling the window to follow; from the first entry it wraps to
 	 * the last and shows the last page.
 	 */
-	public final boolean onFire() {
+	public final boolean onUpReleased() {
 
 		if( enabled ) {
 
@@ -284,7 +284,7 @@ public abstract class ScrollableMenu extends  Screen {
 	 * Moves the selection down one, scrolling when it passes the window; from the last entry it
 	 * wraps to the top.
 	 */
-	public final boolean onPause() {
+	public final boolean onDownReleased() {
 
 		if( enabled ) {
 
@@ -308,7 +308,7 @@ public abstract class ScrollableMenu extends  Screen {
 		return true;
 	}
 
-	public final boolean onReturn() {
+	public final boolean onFireReleased() {
 		if( enabled && selectedIndex != -1 ) {
 			onSelect( selectedIndex );
 		}

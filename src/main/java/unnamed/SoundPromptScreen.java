@@ -33,12 +33,12 @@ public final class SoundPromptScreen extends TextImageScreen
     }
     
     @Override
-    public final boolean activateBack() {
+    public final boolean onFirePressed() {
         return this.activateDefault();
     }
     
     @Override
-    public final boolean onReturn() {
+    public final boolean onFireReleased() {
         return this.onStart();
     }
     

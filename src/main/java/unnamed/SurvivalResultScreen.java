@@ -124,7 +124,7 @@ public final class SurvivalResultScreen extends MenuScreen
         return true;
     }
 
-    public final boolean onReturn()
+    public final boolean onFireReleased()
     {
         return onStart();
     }
