@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Arctangent and arcsine built only from square root, for platforms whose Math has neither.
+ * Arctangent and arccosine built only from square root, for platforms whose Math has neither. An
+ * instance is a queued key event: the key code or game action, and whether it was pressed.
  */
 public class ArcMath {
     public int value;
-    public boolean flag;
+    public boolean pressed;
 
     // rational approximation of atan for small arguments
     private static double atanApprox(double value) {
@@ -34,10 +35,10 @@ public class ArcMath {
     }
 
     /**
-     * Returns pi/2 minus asin, so the result is the arccosine; inputs outside [-1, 1] return a
+     * Returns pi/2 minus the arcsine, which is the arccosine; inputs outside [-1, 1] return a
      * fixed out-of-range value.
      */
-    public static double asin(double value) {
+    public static double acos(double value) {
         if (!(value > 1.0) && !(value < -1.0)) {
             double magnitude = value;
             int negated = 0;
@@ -73,9 +74,9 @@ public class ArcMath {
         }
     }
 
-    public ArcMath(int value, boolean flag) {
+    public ArcMath(int value, boolean pressed) {
         this.value = value;
-        this.flag = flag;
+        this.pressed = pressed;
     }
 
     public ArcMath() {

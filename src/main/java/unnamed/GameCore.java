@@ -187,7 +187,7 @@ public final class GameCore
      */
     public static int loadApplication() {
         appData = new LevelLoader();
-        if (appData.getScore() == 0)
+        if (appData.init() == 0)
             return 0;
         else {
             System.out.println("ApplicationData.loadApp()... OK");
@@ -196,19 +196,19 @@ public final class GameCore
         }
     }
 
-    public static boolean isAppPaused() {
+    public static boolean isLeftHeld() {
         return ((GameCanvasView)Application.canvas).isLeftHeld();
     }
 
-    public static boolean isAppActive() {
+    public static boolean isRightHeld() {
         return ((GameCanvasView)Application.canvas).isRightHeld();
     }
 
-    public static boolean isAppVisible() {
+    public static boolean isUpHeld() {
         return ((GameCanvasView)Application.canvas).isUpHeld();
     }
 
-    public static boolean isAppExiting() {
+    public static boolean isDownHeld() {
         return ((GameCanvasView)Application.canvas).isDownHeld();
     }
 
@@ -357,7 +357,7 @@ public final class GameCore
                         Screen.getCurrent().advanceTime(elapsed / 1000F);
                     }
                     if (state == 4)
-                        appData.reset();
+                        appData.draw();
 
                     if (Screen.getCurrent() != null) {
                         Screen.getCurrent().render();
@@ -399,7 +399,7 @@ public final class GameCore
 
                 // The world gets a key only when no screen is shown and the key was not handled.
                 if (!handled && appData != null && Screen.getCurrent() == null)
-                    appData.onPointer(keyevent);
+                    appData.onKey(keyevent);
             }
 
             PointerEvent pointerEvent;
@@ -410,7 +410,7 @@ public final class GameCore
                     handled = Screen.getCurrent().handlePointer(pointerEvent);
 
                 if (!handled && appData != null && Screen.getCurrent() == null)
-                    appData.onEvent(pointerEvent);
+                    appData.onPointer(pointerEvent);
 
             }
             // A screen reporting active is replaced by its parent, and the parent's selection is

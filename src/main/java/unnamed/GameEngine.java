@@ -403,7 +403,7 @@ public static SurvivalBar roamingState=null;
 		float length = (float) Math.sqrt(s);
 		float cos = (px / length) * 0.0f + (-1.0f * (py / length));
 		
-		float angle = (float) ArcMath.asin(cos) * 57.29579f;
+		float angle = (float) ArcMath.acos(cos) * 57.29579f;
 		
 		if(px < 0) {
 			angle = 360f - angle;

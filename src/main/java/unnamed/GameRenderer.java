@@ -44,14 +44,14 @@ public final class GameRenderer
             return;
         }
         Painter2.drawCentered(GameRenderer.shipImage, (int)(GameEngine.world.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.world.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
-        if (GameCore.isAppPaused()) {
+        if (GameCore.isLeftHeld()) {
             final float turn = 180.0f * GameCore.dtime / 2000.0f;
             if (!(GameEngine.world.angle < -75.0f)) {
                 final Turret world;
                 (world = GameEngine.world).angle -= turn;
             }
         }
-        else if (GameCore.isAppActive()) {
+        else if (GameCore.isRightHeld()) {
             final float turn = 180.0f * GameCore.dtime / 2000.0f;
             if (!(GameEngine.world.angle > 75.0f)) {
                 final Turret world2;

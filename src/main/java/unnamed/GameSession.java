@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Base listener whose methods do nothing and return zero; subclasses override what they need.
+ * Base of a game session: staged loading, per-frame update and drawing, and key and pointer input.
+ * Its methods do nothing and return zero; LevelLoader overrides what it needs.
  */
 public class GameSession
 {
@@ -9,37 +10,37 @@ public class GameSession
     public static boolean soundOn = false;
     public static boolean paused = false;
     public static boolean running = false;
-    public static boolean dirty = false;
+    public static boolean pauseButtonHeld = false;
 
-    public int getLives()
+    public int loadGameplayImages()
     {
         return 0;
     }
 
-    public int getInt(String name)
+    public int loadLevelStep(String name)
     {
         return 0;
     }
 
-    public int getScore()
+    public int init()
     {
         return 0;
     }
 
-    public int getTime()
+    public int startPlay()
     {
         return 0;
     }
     
-    public void onEvent(final PointerEvent event)
+    public void onPointer(final PointerEvent event)
     {
     }
 
-    public void reset()
+    public void draw()
     {
     }
 
-    public void onPointer(final ArcMath pointer)
+    public void onKey(final ArcMath key)
     {
     }
 

@@ -33,8 +33,8 @@ public final class IntroScreen extends Screen
     }
     
     @Override
-    public final boolean handleKey(final ArcMath arcMath) {
-        if (arcMath.flag) {
+    public final boolean handleKey(final ArcMath key) {
+        if (key.pressed) {
             return true;
         }
         // Any input resets the idle timer.

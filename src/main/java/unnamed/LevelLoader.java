@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
- * Loads and runs a level in stages. Each stage method returns 1 when its work is done, and getInt
+ * Loads and runs a level in stages. Each stage method returns 1 when its work is done, and loadLevelStep
  * returns 0 when loading fails.
  */
 public final class LevelLoader extends GameSession {
@@ -23,7 +23,7 @@ public final class LevelLoader extends GameSession {
 	 * One-time setup. RandomTable.initTable resets the seed offset to 0, so setSeedOffset has to
 	 * be called after it.
 	 */
-	public final int getScore(){
+	public final int init(){
 		
 		Career.loadPowerups();
 		Career.initCareer();
@@ -57,9 +57,9 @@ public final class LevelLoader extends GameSession {
 	}
 	/**
 	 * Clears the image cache before reloading the gameplay images. It also resets loadStep so the
-	 * next getInt call starts at step 0.
+	 * next loadLevelStep call starts at step 0.
 	 */
-	public final int getLives(){
+	public final int loadGameplayImages(){
 		ImageCache.clearImages();
 		GameRenderer.loadImages();
 		HitEffect.loadFrames();
@@ -71,7 +71,7 @@ public final class LevelLoader extends GameSession {
 	 * Does one step per call, so the caller keeps calling it. It also returns 1 once step 4 is
 	 * reached. It returns 0 only when the resource cannot be opened or a step throws.
 	 */
-	public final int getInt(String level){
+	public final int loadLevelStep(String level){
 		try {
 			
 			if(loadStep==0){
@@ -115,7 +115,7 @@ public final class LevelLoader extends GameSession {
 	 * Clearing the current screen hands the display to gameplay. Level numbers other than 1 to 3
 	 * play no music.
 	 */
-	public final int getTime(){
+	public final int startPlay(){
 		Screen.setCurrent(null);
 		
 		GameCore.state=4;
@@ -148,7 +148,7 @@ public final class LevelLoader extends GameSession {
 	 * Draws one frame: the board, then the HUD, then the pause button. When mode < 0, only goals
 	 * whose threshold is above 0 are shown.
 	 */
-	public final void reset(){
+	public final void draw(){
 		levelData.reset(0,8);
 
         GameEngine.renderAll();
@@ -213,8 +213,8 @@ public final class LevelLoader extends GameSession {
 				Painter2.drawRegion(SurvivalBar.barImages[1], 0, 0, SurvivalBar.barWidth, SurvivalBar.barImages[1].getHeight(), 0x00000000, (GameCore.screenWidth/2)-(SurvivalBar.barImages[1].getWidth()/2), SurvivalBar.barImages[1].getHeight(), 20+16);
 			}
 		}
-		// dirty means the pause button is being held and selects the highlighted image.
-		if (dirty ) {
+		// pauseButtonHeld means the pause button is being held and selects the highlighted image.
+		if (pauseButtonHeld ) {
 			Painter2.drawImage(MenuImages.pauseButtonSelected,			
 					GameCore.screenWidth,GameCore.screenHeight,
 					40
@@ -229,20 +229,20 @@ public final class LevelLoader extends GameSession {
 	}
 	
 	/**
-	 * A press inside the bottom-right pause area only arms dirty. Releasing there while it is
+	 * A press inside the bottom-right pause area only arms pauseButtonHeld. Releasing there while it is
 	 * armed opens PauseMenu. Any other press starts a drag converted to board units: x 140 with
 	 * offset 40 and scale 0.2 gives 500. Exceptions are swallowed.
 	 */
-	public void onEvent(PointerEvent event){
+	public void onPointer(PointerEvent event){
 		try{
 			if (event.pressed) {
 				if (event.y > GameCore.screenHeight - MenuImages.pauseButton.getHeight() &&
 				event.x > GameCore.screenWidth - MenuImages.pauseButton.getWidth()
 				) {
-					dirty = true;
+					pauseButtonHeld = true;
 					return;
 				} else {
-					dirty = false;
+					pauseButtonHeld = false;
 				}
 			}
 			if(event.pressed){
@@ -257,20 +257,20 @@ public final class LevelLoader extends GameSession {
 				return;
 			} else {
 				if (!event.pressed &&
-					dirty &&
+					pauseButtonHeld &&
 					event.y > GameCore.screenHeight - MenuImages.pauseButton.getHeight() &&
 					event.x > GameCore.screenWidth - MenuImages.pauseButton.getWidth())
-					{ dirty = false; Screen.setCurrent(new PauseMenu()); }
+					{ pauseButtonHeld = false; Screen.setCurrent(new PauseMenu()); }
 				return;
 			}
 		}catch(Exception ex){}
 	}
 	
-	public void onPointer(ArcMath arcMath) {
-		if (arcMath.flag) {
+	public void onKey(ArcMath key) {
+		if (key.pressed) {
 			// The key aims at a point 40 units from the turret origin along the current world
 			// angle.
-			if (arcMath.value == GameCore.softkeyLeft ||arcMath.value == 8) {
+			if (key.value == GameCore.softkeyLeft ||key.value == 8) {
 			    GameEngine.dragging = true;
 
 			    Vector2 direction = new Vector2();
@@ -287,18 +287,18 @@ public final class LevelLoader extends GameSession {
 			    }
 
 			}
-			if (arcMath.value != 2 && arcMath.value != 5 && arcMath.value != 1 &&
-			arcMath.value == 6) {
+			if (key.value != 2 && key.value != 5 && key.value != 1 &&
+			key.value == 6) {
 				return;
 			}
 		}
 		else {
 			// The right soft key opens the pause menu only while no other screen is current.
-			if (Screen.getCurrent() == null && (arcMath.value == GameCore.softkeyRight)) {
-				dirty = true;
+			if (Screen.getCurrent() == null && (key.value == GameCore.softkeyRight)) {
+				pauseButtonHeld = true;
 			}
-			if (Screen.getCurrent() == null && (arcMath.value == GameCore.softkeyRight)) {
-				dirty = false;
+			if (Screen.getCurrent() == null && (key.value == GameCore.softkeyRight)) {
+				pauseButtonHeld = false;
 				Screen.setCurrent(new PauseMenu());
 			}		
 		}

@@ -103,12 +103,12 @@ public final class LoadingScreen extends MenuScreen
             if (GameEngine.mode >= 0)
                 temp = "/map_1_" + (GameEngine.mode+1) + ".lrs";
 
-            GameCore.getAppData().getLives();
-            GameCore.getAppData().getInt(temp);
-            GameCore.getAppData().getInt(temp);
-            GameCore.getAppData().getInt(temp);
-            GameCore.getAppData().getInt(temp);
-            GameCore.getAppData().getTime();
+            GameCore.getAppData().loadGameplayImages();
+            GameCore.getAppData().loadLevelStep(temp);
+            GameCore.getAppData().loadLevelStep(temp);
+            GameCore.getAppData().loadLevelStep(temp);
+            GameCore.getAppData().loadLevelStep(temp);
+            GameCore.getAppData().startPlay();
 
             GameCore.state = 4;
             Screen.setCurrent(

@@ -264,7 +264,7 @@ public abstract class Screen {
      * Released keys go to the command hooks, while pressed keys select buttons or move focus.
      */
     public boolean handleKey(ArcMath key) {
-        if (!key.flag) {
+        if (!key.pressed) {
             this.clearSelection();
             if (key.value == GameCore.softkeyLeft) {
                 return this.onStart();

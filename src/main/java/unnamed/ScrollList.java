@@ -38,14 +38,14 @@ public class ScrollList {
     public final void scroll(float delta) {
         if (this.scrollable) {
             // Scroll speed is 30 pixels per unit of delta; the offset is never raised above 0.
-            if (GameCore.isAppVisible() && this.scrollOffset < 0.0F) {
+            if (GameCore.isUpHeld() && this.scrollOffset < 0.0F) {
                 this.scrollOffset += delta * 30.0F;
                 if (this.scrollOffset > 0.0F) {
                     this.scrollOffset = 0.0F;
                 }
             }
 
-            if (GameCore.isAppExiting()) {
+            if (GameCore.isDownHeld()) {
                 // Lowest offset is minus the height of the lines that do not fit; e.g. 10 lines,
                 // 20 px lines, a 100 px box gives -100.
                 int minOffset = -GameCore.getFont(0).getLineHeight() * (this.lines.size() - this.height / GameCore.getFont(0).getLineHeight());

@@ -130,7 +130,7 @@ public class ScrollMenu extends Screen {
                 button.setActive(true);
             }
 
-            if (button != null && (button.visible && button.active && button.selected || GameCore.isAppVisible())) {
+            if (button != null && (button.visible && button.active && button.selected || GameCore.isUpHeld())) {
                 if (this.scrollOffset < 0.0F) {
                     this.scrollOffset += delta * 60.0F;
                     // Overshooting past the top snaps back to 0 and releases the up arrow.
@@ -147,7 +147,7 @@ public class ScrollMenu extends Screen {
 
             // lowest offset at which the last line is still visible
             int minOffset = -GameCore.getFont(this.fontIndex).getLineHeight() * (this.items.size() - this.height / GameCore.getFont(this.fontIndex).getLineHeight());
-            if ((button = this.findButton(101)) != null && (!button.active && this.scrollOffset > (float)minOffset || GameCore.isAppExiting())) {
+            if ((button = this.findButton(101)) != null && (!button.active && this.scrollOffset > (float)minOffset || GameCore.isDownHeld())) {
                 button.setActive(true);
             }
 
