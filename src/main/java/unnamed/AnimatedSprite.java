@@ -30,9 +30,8 @@ public final class AnimatedSprite {
 
     public final void update() {
         if (this.velocity != 0.0F) {
-            // Velocity is in pixels per second, and GameEngine.frameCount is taken as milliseconds
-            // per tick.
-            float delta = this.velocity * (float)GameEngine.frameCount / 1000.0F;
+            // Velocity is in pixels per second.
+            float delta = this.velocity * (float)GameEngine.tickMs / 1000.0F;
             this.x = (int)((float)this.x + delta);
             // wrap around horizontally once off screen
             if (delta > 0.0F && this.x > 580) {
@@ -48,7 +47,7 @@ public final class AnimatedSprite {
                 if (this.sequenceTimer < 0) {
                     this.frame = 0;
                 } else {
-                    this.sequenceTimer += GameEngine.frameCount;
+                    this.sequenceTimer += GameEngine.tickMs;
                     this.frame = this.sequenceTimer / this.frameDuration;
                     if (this.frame >= this.frameCount) {
                         // With loops at 0 the sequence resets and stops; otherwise it holds on the
@@ -62,7 +61,7 @@ public final class AnimatedSprite {
                     }
                 }
             } else {
-                this.elapsed += GameEngine.frameCount;
+                this.elapsed += GameEngine.tickMs;
                 this.frame = this.elapsed / this.frameDuration;
                 this.frame += this.frameIndexOffset;
                 // Jitter adds frames past frameCount during which nothing is drawn, giving a pause

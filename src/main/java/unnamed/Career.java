@@ -12,11 +12,11 @@ import java.io.InputStream;
 public final class Career
 {
 
-	public static final int[] scoreThresholds = { 0, 10, 20 };
+	public static final int[] survivalTimeThresholds = { 0, 10, 20 };
 
-	public static final int[] timeThresholds = { 0, 100, 200 };
+	public static final int[] timedScoreThresholds = { 0, 100, 200 };
 
-	public static final int[] starThresholds = { 0, 200, 400 };
+	public static final int[] zenScoreThresholds = { 0, 200, 400 };
 
 	private static int[][] powerupTimes = { { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 }, { 0, 2, 3, 5, 8 },
 
@@ -30,11 +30,11 @@ public final class Career
 
 	{ 5, 7, 9, 11, 13 }, { 5, 7, 9, 11, 13 }, { 5, 7, 9, 11, 13 }, { 5, 7, 9, 11, 13 }, { 5, 7, 9, 11, 13 } };
 
-	public static int[][] gameStatsA = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
+	public static int[][] survivalBests = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
 
-	public static int[][] gameStatsB = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
+	public static int[][] timedBests = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
 
-	public static int[][] gameStatsC = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
+	public static int[][] zenBests = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
 
 	/**
 	 * Size 45 means 3 groups of 15 levels; index i maps to group i/15+1 and level i%15+1, so index
@@ -54,7 +54,7 @@ public final class Career
 
 
 	/**
-	 * Adds up lastTime across all levels as the star count; every slot must be filled, or this
+	 * Adds up the stars of all levels; every slot must be filled, or this
 	 * throws.
 	 */
 	public static int totalStars()
@@ -64,7 +64,7 @@ public final class Career
 		for (int i = 0; i < 45; i++)
 		{
 
-			stars += levels[i].lastTime;
+			stars += levels[i].stars;
 		}
 		return stars;
 	}
@@ -76,7 +76,7 @@ public final class Career
 	public static boolean isBonusUnlocked(int group)
 	{
 
-		if (levels[44].lastTime > 0) {
+		if (levels[44].stars > 0) {
 			return true;
 		}
 		return false;
@@ -89,20 +89,20 @@ public final class Career
 		switch (id)
 		{
 		case 2:
-			// The score is compared in thousands, so 20000 passes requirement 2, which needs 20.
-			if (gameStatsA[0][1] / 1000 >= scoreThresholds[requirement]) {
+			// The longest survival is kept in ms and compared in seconds, so 20000 passes requirement 2.
+			if (survivalBests[0][1] / 1000 >= survivalTimeThresholds[requirement]) {
 				return true;
 			}
 			return false;
 			
 		case 3:
-			if (gameStatsB[0][0] >= timeThresholds[requirement]) {
+			if (timedBests[0][0] >= timedScoreThresholds[requirement]) {
 				return true;
 			}
 			return false;
 			
 		case 4:
-			if (gameStatsC[0][0] >= starThresholds[requirement]) {
+			if (zenBests[0][0] >= zenScoreThresholds[requirement]) {
 				return true;
 			}
 			return false;
@@ -166,13 +166,13 @@ public final class Career
 		{
 
 			for (int j = 0; j < 2; j++) {
-				gameStatsA[i][j] = 0;
+				survivalBests[i][j] = 0;
 			}
 			for (int j = 0; j < 2; j++) {
-				gameStatsB[i][j] = 0;
+				timedBests[i][j] = 0;
 			}
 			for (int j = 0; j < 2; j++) {
-				gameStatsC[i][j] = 0;
+				zenBests[i][j] = 0;
 			}
 		}
 
@@ -200,8 +200,8 @@ public final class Career
 
 
 			// The y value holds the score and the x value holds the time.
-			levels[i].value = (int)stats.y;
-			levels[i].max = (int)stats.x;
+			levels[i].targetScore = (int)stats.y;
+			levels[i].targetTime = (int)stats.x;
 
 			System.out.println(new StringBuffer().append("LEVEL ").append(i).append(": Score=").append((int)stats.y).append("  Time=").append((int)stats.x).toString());
 		}
@@ -233,8 +233,8 @@ public final class Career
 
 
 			// A lower time is better; this only ever decreases.
-			if (time < levels[level].intervalMillis) {
-				levels[level].intervalMillis = time;
+			if (time < levels[level].bestTimeMs) {
+				levels[level].bestTimeMs = time;
 			}
 		}
 	}
@@ -247,8 +247,8 @@ public final class Career
 		{
 
 
-			if (score > levels[level].count) {
-				levels[level].count = score;
+			if (score > levels[level].bestScore) {
+				levels[level].bestScore = score;
 			}
 		}
 	}
@@ -293,9 +293,9 @@ public final class Career
 				for (int i = 0; i < 45; i++)
 				{
 
-					levels[i].count = input.readInt();
-					levels[i].intervalMillis = input.readInt();
-					levels[i].lastTime = input.readInt();
+					levels[i].bestScore = input.readInt();
+					levels[i].bestTimeMs = input.readInt();
+					levels[i].stars = input.readInt();
 				}
 
 
@@ -304,13 +304,13 @@ public final class Career
 				{
 
 					for (int j = 0; j < 2; j++) {
-						gameStatsA[i][j] = input.readInt();
+						survivalBests[i][j] = input.readInt();
 					}
 					for (int j = 0; j < 2; j++) {
-						gameStatsB[i][j] = input.readInt();
+						timedBests[i][j] = input.readInt();
 					}
 					for (int j = 0; j < 2; j++) {
-						gameStatsC[i][j] = input.readInt();
+						zenBests[i][j] = input.readInt();
 					}
 				}
 
@@ -368,9 +368,9 @@ public final class Career
 			for (int i = 0; i < 45; i++)
 			{
 
-				output.writeInt(levels[i].count);
-				output.writeInt(levels[i].intervalMillis);
-				output.writeInt(levels[i].lastTime);
+				output.writeInt(levels[i].bestScore);
+				output.writeInt(levels[i].bestTimeMs);
+				output.writeInt(levels[i].stars);
 			}
 
 
@@ -379,13 +379,13 @@ public final class Career
 			{
 
 				for (int j = 0; j < 2; j++) {
-					output.writeInt(gameStatsA[i][j]);
+					output.writeInt(survivalBests[i][j]);
 				}
 				for (int j = 0; j < 2; j++) {
-					output.writeInt(gameStatsB[i][j]);
+					output.writeInt(timedBests[i][j]);
 				}
 				for (int j = 0; j < 2; j++) {
-					output.writeInt(gameStatsC[i][j]);
+					output.writeInt(zenBests[i][j]);
 				}
 			}
 

@@ -77,27 +77,27 @@ public final class GalaxyMenu extends MenuScreen {
             messageBox = new ScrollList(false, 0, GameCore.screenHeight / 4 + preview.getHeight() / 2, GameCore.screenWidth, GameCore.font.getLineHeight() * 6);
         }
 
-        String msg15 = "";
-        String msg30 = "";
-        // Mode 2 shows score thresholds, mode 3 time thresholds and mode 4 star thresholds; entry
+        String galaxy2Hint = "";
+        String galaxy3Hint = "";
+        // Survival shows time thresholds, timed and zen show score thresholds; entry
         // 0 has no message.
-        if (GameEngine.isModeTwo()) {
-            msg15 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.scoreThresholds[1]);
-            msg30 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.scoreThresholds[2]);
-        } else if (GameEngine.isModeThree()) {
-            msg15 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.timeThresholds[1]);
-            msg30 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.timeThresholds[2]);
-        } else if (GameEngine.isModeFour()) {
-            msg15 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.starThresholds[1]);
-            msg30 = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.starThresholds[2]);
+        if (GameEngine.isSurvivalMode()) {
+            galaxy2Hint = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.survivalTimeThresholds[1]);
+            galaxy3Hint = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.survivalTimeThresholds[2]);
+        } else if (GameEngine.isTimedMode()) {
+            galaxy2Hint = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.timedScoreThresholds[1]);
+            galaxy3Hint = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.timedScoreThresholds[2]);
+        } else if (GameEngine.isZenMode()) {
+            galaxy2Hint = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.zenScoreThresholds[1]);
+            galaxy3Hint = GameCore.list.getString(OptionsScreen.languageIndex, "TID_SCORE_TO_UNLOCK") + GameCore.font.remap(": " + Career.zenScoreThresholds[2]);
         }
 
         // Galaxy 1 never sets text, so the box keeps whatever was set before.
         if (selectedGalaxy == 1) {
-            messageBox.setText(msg15);
+            messageBox.setText(galaxy2Hint);
 
         } else if (selectedGalaxy == 2) {
-            messageBox.setText(msg30);
+            messageBox.setText(galaxy3Hint);
         }
 
         // The back-id button is active only on unlocked galaxies, matching onStart's guard.
@@ -136,18 +136,18 @@ public final class GalaxyMenu extends MenuScreen {
 
             if (GameEngine.modeType == 2) {
 
-                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.gameStatsA[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.survivalBests[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
                 // Stored times are in ms and are shown in seconds: 65400 shows as 65.
-                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.remap("" + (Career.gameStatsA[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.remap("" + (Career.survivalBests[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
                 return;
             } else if (GameEngine.modeType == 3) {
 
-                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.gameStatsB[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.timedBests[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
                 return;
             } else if (GameEngine.modeType == 4) {
 
-                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.gameStatsC[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
-                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.remap("" + (Career.gameStatsC[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE") + GameCore.font.remap("" + Career.zenBests[0][0]), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 1), 17, 0);
+                TextUtil.drawText(GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE") + GameCore.font.remap("" + (Career.zenBests[0][1] / 1000)), GameCore.screenWidth / 2, preview_top + preview.getHeight() + (GameCore.font.getLineHeight() << 2), 17, 0);
                 return;
             }
         } else {

@@ -18,7 +18,7 @@ public final class GalaxyUnlockedScreen extends MenuScreen {
         img = null;
         mgalaxy = worldNumber;
 
-        LevelCompleteScreen.skipCount = 0;
+        LevelCompleteScreen.unlockedGalaxy = 0;
         showBackground = true;
         showText = true;
 

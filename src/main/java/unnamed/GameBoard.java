@@ -78,7 +78,7 @@ public final class GameBoard {
         } else {
             if (this.scenario == null || this.scenario.offset < 0) {
                 ScenarioLoader next;
-                (next = (ScenarioLoader)GameEngine.roamingMap.levels.elementAt(RandomTable.next() % LevelSet.levelCount)).offset = next.rowCount - 1;
+                (next = (ScenarioLoader)GameEngine.endlessLevels.levels.elementAt(RandomTable.next() % LevelSet.levelCount)).offset = next.rowCount - 1;
                 this.scenario = next;
             }
 
@@ -364,7 +364,7 @@ public final class GameBoard {
                     }
                 }
             }
-        } else if (GameEngine.isModeFour()) {
+        } else if (GameEngine.isZenMode()) {
             riseTimer += delta;
             if (this.scrollOffset > 0.0F || riseTimer >= riseInterval) {
                 this.scrollOffset += 1000.0F * (float)delta / 1000.0F;
@@ -456,7 +456,7 @@ public final class GameBoard {
         }
 
         int top = (int)GameRenderer.offsetY + (int)((float)limitLineY * GameEngine.scale);
-        GameEngine.scoreBoard.draw(top);
+        GameEngine.limitLine.draw(top);
     }
 
     public final int getState() {

@@ -13,7 +13,7 @@ public final class GameEngine {
 	private static int endTimer;
 	private static int endOutcome=0;
 	
-	public static Turret world;
+	public static Turret turret;
 	
 	public static GameBoard currentLevel;
 	
@@ -24,45 +24,45 @@ public final class GameEngine {
 	public static AnimatedSprite extraSprite=null;
 
 
-	protected static int frameCount=0;
+	protected static int tickMs=0;
 
 	public static boolean landscape=true;
 
-	public static  boolean dragging=false;
-	public static float dragOffsetX=0.0f;
-	public static float dragOffsetY=0.0f;
-	public static LevelSet roamingMap=null;
+	public static  boolean shotPending=false;
+	public static float aimTargetX=0.0f;
+	public static float aimTargetY=0.0f;
+	public static LevelSet endlessLevels=null;
 	
-public static SurvivalBar roamingState=null;
-	public static LineIndicator scoreBoard=new LineIndicator();
+public static SurvivalBar survivalBar=null;
+	public static LineIndicator limitLine=new LineIndicator();
 
 	
 	
 	/**
-	 * Any mode >= 0 uses roamingMap and roamingState instead of a scenario file.
+	 * Any mode >= 0 uses endlessLevels and survivalBar instead of a scenario file.
 	 */
-	public static boolean hasSavedMap(){
+	public static boolean isEndlessMode(){
 		if(mode>=0){
 			return true;
 		} else {
 			return false;
 		}
 	}
-	public static boolean isModeTwo(){
+	public static boolean isSurvivalMode(){
 		if(modeType==2){
 			return true;
 		} else {
 			return false;
 		}
 	}
-	public static boolean isModeThree(){
+	public static boolean isTimedMode(){
 		if(modeType==3){
 			return true;
 		} else {
 			return false;
 		}
 	}
-	public static boolean isModeFour(){
+	public static boolean isZenMode(){
 		if(modeType==4){
 			return true;
 		} else {
@@ -131,7 +131,7 @@ public static SurvivalBar roamingState=null;
 	}
 	
 	public static void resetLayout(){
-		world=null;
+		turret=null;
 		currentLevel=null;
 		landscape=false;
 		try{
@@ -161,39 +161,39 @@ public static SurvivalBar roamingState=null;
 	 * Counters are reset on every start, and timeLeftMs starts at 30000 ms.
 	 */
 	public static void startLevel() {
-	    world = new Turret();	
+	    turret = new Turret();	
 		
 		float ball_x=240.f;
         float ball_y=700.f;
 
-        world.x = ball_x;
-        world.y = ball_y;
+        turret.x = ball_x;
+        turret.y = ball_y;
 		
-        world.updateBarrels();
+        turret.updateBarrels();
 
-        world.advanceColors();
-        world.updateBarrels();
+        turret.advanceColors();
+        turret.updateBarrels();
 		
 		levelEnded=false;
 		
 		paused=false;
 		
 	if(mode<0){	
-		roamingMap=null;
-		roamingState=null;
+		endlessLevels=null;
+		survivalBar=null;
 		
 		ScenarioLoader scenr = new ScenarioLoader();
 		String level = "/map_"+levelNumber+"_"+levelIndex+".txt";
 		scenr.loadScenario(level);
 		currentLevel = new GameBoard(10,15,new ScoreEventListener(),scenr);
 	} else {
-		roamingMap = new LevelSet(modeType);
-		ScenarioLoader scenr = (ScenarioLoader)roamingMap.levels.elementAt(RandomTable.next()%LevelSet.levelCount);
+		endlessLevels = new LevelSet(modeType);
+		ScenarioLoader scenr = (ScenarioLoader)endlessLevels.levels.elementAt(RandomTable.next()%LevelSet.levelCount);
 		scenr.offset=scenr.rowCount-1;
 		currentLevel = new GameBoard(10,15,new ScoreEventListener(), scenr);
 		
-		roamingState = new SurvivalBar();
-		roamingState.loadImages();
+		survivalBar = new SurvivalBar();
+		survivalBar.loadImages();
 	}
 	
 	
@@ -231,7 +231,7 @@ public static SurvivalBar roamingState=null;
 	if(extraSprite!=null){
 		extraSprite.visible=false;
 	}
-	dragging=false;
+	shotPending=false;
 }
 
 	/**
@@ -239,13 +239,13 @@ public static SurvivalBar roamingState=null;
 	 * and then the remainder of 10.
 	 */
 	public static void tick(int ms) {
-		frameCount = ms;
+		tickMs = ms;
 		
 		if(mode>=0){
 			Achievements.addPlayTime(ms);
 		}
 		
-		scoreBoard.advance(ms);
+		limitLine.advance(ms);
 		
 		// longer frames are simulated in steps of at most 30 ms
 		if (ms <= 30) {
@@ -269,8 +269,8 @@ public static SurvivalBar roamingState=null;
 		if(paused==true)
 			return;
 		currentLevel.update(delta);
-		if (world != null) {
-			world.update(delta);
+		if (turret != null) {
+			turret.update(delta);
 		}
 		ParticleSystem.updateParticles(delta);
 
@@ -282,18 +282,18 @@ public static SurvivalBar roamingState=null;
 			int ystart = currentLevel.stackHeight();
 			
 			if(ystart<5){
-				scoreBoard.setColor(-1);
+				limitLine.setColor(-1);
 			} else 
 			if(ystart<7){
-				scoreBoard.setColor(0);
+				limitLine.setColor(0);
 			} else 
 			if(ystart<8){
-				scoreBoard.setColor(1);
+				limitLine.setColor(1);
 			} else 
 			if(ystart<9){
-				scoreBoard.setColor(2);
+				limitLine.setColor(2);
 			}else{
-				scoreBoard.setColor(3);
+				limitLine.setColor(3);
 			}
         }
 		
@@ -303,28 +303,28 @@ public static SurvivalBar roamingState=null;
 
     	// A queued drag fires only after the ball sprite's sequence has ended, which is when its
     	// timer is below 0.
-    	if(dragging==true  && ballSprite!=null && ballSprite.sequenceTimer<0){
-			world.fire(dragOffsetX, dragOffsetY);
+    	if(shotPending==true  && ballSprite!=null && ballSprite.sequenceTimer<0){
+			turret.fire(aimTargetX, aimTargetY);
 			if(playerSprite!=null)
 			    playerSprite.sequenceTimer=0;
-			dragging=false;
+			shotPending=false;
 		}
 		
         if(levelEnded==false){
-			if(hasSavedMap()==true){
-				if(isModeTwo()){
-					if(roamingState!=null){
-						roamingState.advance(delta);
+			if(isEndlessMode()==true){
+				if(isSurvivalMode()){
+					if(survivalBar!=null){
+						survivalBar.advance(delta);
 					
-                        if(roamingState.isDepleted() || currentLevel.getState()<0){
+                        if(survivalBar.isDepleted() || currentLevel.getState()<0){
 						    endLevel(true);
 					    }
 					}
-				} else if(isModeThree()){
+				} else if(isTimedMode()){
 					if(LevelStats.timeLeftMs<=0 || currentLevel.getState()<0){
 						endLevel(true);
 					}
-				} else if(isModeFour()){
+				} else if(isZenMode()){
 					if(currentLevel.getState()<0){
 						endLevel(true);
 					}
@@ -415,7 +415,7 @@ public static SurvivalBar roamingState=null;
 		
 		return angle; 
 	}
-	public static Turret getWorld(){
-	  return world;	
+	public static Turret getTurret(){
+	  return turret;	
 	}
 }

@@ -40,27 +40,27 @@ public final class GameRenderer
     }
     
     public static void drawGame() {
-        if (GameEngine.world == null) {
+        if (GameEngine.turret == null) {
             return;
         }
-        Painter2.drawCentered(GameRenderer.shipImage, (int)(GameEngine.world.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.world.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
+        Painter2.drawCentered(GameRenderer.shipImage, (int)(GameEngine.turret.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.turret.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
         if (GameCore.isLeftHeld()) {
             final float turn = 180.0f * GameCore.dtime / 2000.0f;
-            if (!(GameEngine.world.angle < -75.0f)) {
+            if (!(GameEngine.turret.angle < -75.0f)) {
                 final Turret world;
-                (world = GameEngine.world).angle -= turn;
+                (world = GameEngine.turret).angle -= turn;
             }
         }
         else if (GameCore.isRightHeld()) {
             final float turn = 180.0f * GameCore.dtime / 2000.0f;
-            if (!(GameEngine.world.angle > 75.0f)) {
+            if (!(GameEngine.turret.angle > 75.0f)) {
                 final Turret world2;
-                (world2 = GameEngine.world).angle += turn;
+                (world2 = GameEngine.turret).angle += turn;
             }
         }
-        Vector2.rotate(GameEngine.world.angle, GameRenderer.aimDir);
-        final int shipX = (int)(GameEngine.world.x * GameEngine.scale);
-        final int shipY = (int)((GameEngine.world.y + 0.0f) * GameEngine.scale);
+        Vector2.rotate(GameEngine.turret.angle, GameRenderer.aimDir);
+        final int shipX = (int)(GameEngine.turret.x * GameEngine.scale);
+        final int shipY = (int)((GameEngine.turret.y + 0.0f) * GameEngine.scale);
         final int aimX = (int)(shipX - GameRenderer.orbitRadius * GameRenderer.aimDir.x);
         final int aimY = (int)(shipY - GameRenderer.orbitRadius * GameRenderer.aimDir.y);
         aimTrail:
@@ -120,16 +120,16 @@ public final class GameRenderer
             }
         }
         if (GameEngine.playerSprite != null && GameEngine.playerSprite.sequenceTimer < 0) {
-            Painter2.drawCentered(GameRenderer.ballImages[GameEngine.world.Color - 1], (int)(GameEngine.world.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.world.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
+            Painter2.drawCentered(GameRenderer.ballImages[GameEngine.turret.Color - 1], (int)(GameEngine.turret.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((GameEngine.turret.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
-        for (int k = 0; k < GameEngine.world.Ball.size(); ++k) {
-            final Ball ball = (Ball)GameEngine.world.Ball.elementAt(k);
+        for (int k = 0; k < GameEngine.turret.Ball.size(); ++k) {
+            final Ball ball = (Ball)GameEngine.turret.Ball.elementAt(k);
             Painter2.drawCentered(GameRenderer.ballImages[ball.playerIndex - 1], (int)(ball.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((ball.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
         if (GameEngine.extraSprite != null && GameEngine.playerSprite != null && GameEngine.playerSprite.sequenceTimer < 0) {
             final float nextX = GameEngine.extraSprite.x + GameEngine.extraSprite.wrapOffset / 2;
             final float nextY = GameEngine.extraSprite.y + GameEngine.extraSprite.width / 2;
-            final char nextBall = GameEngine.world.NextColor;
+            final char nextBall = GameEngine.turret.NextColor;
             Painter2.drawCentered(GameRenderer.ballImages[nextBall - 1], (int)(nextX * GameEngine.scale) + (int)GameRenderer.offsetX, (int)(nextY * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class LevelCompleteScreen extends MenuScreen
 {
     private ScrollList scoreLabel;
-    public static int skipCount = 0;
+    public static int unlockedGalaxy = 0;
     
     public LevelCompleteScreen() {
         super();
@@ -58,7 +58,7 @@ public final class LevelCompleteScreen extends MenuScreen
         this.scoreLabel.paint();
         final int levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
         // Slot formula must match the constructor's.
-        final int stars = Career.levels[levelSlot].lastTime;
+        final int stars = Career.levels[levelSlot].stars;
         Painter2.drawImage(HitEffect.frames[8][0], GameCore.screenWidth / 2, GameCore.screenHeight / 4, 3);
         // Without the animation all stars are drawn at once.
         if (MenuImages.scoreStarAnimation == null) {
@@ -126,9 +126,9 @@ public final class LevelCompleteScreen extends MenuScreen
         if (GameEngine.levelNumber == 3 && GameEngine.levelIndex == 15) {
             return false;
         }
-        // A positive skipCount routes to GalaxyUnlockedScreen instead of the next level.
-        if (LevelCompleteScreen.skipCount > 0) {
-            Screen.setCurrent(new GalaxyUnlockedScreen(LevelCompleteScreen.skipCount));
+        // A positive unlockedGalaxy routes to GalaxyUnlockedScreen instead of the next level.
+        if (LevelCompleteScreen.unlockedGalaxy > 0) {
+            Screen.setCurrent(new GalaxyUnlockedScreen(LevelCompleteScreen.unlockedGalaxy));
         }
         else {
             GameEngine.advanceLevel();

@@ -198,7 +198,7 @@ public final class LevelLoader extends GameSession {
             TextUtil.drawText(GameCore.font.remap(new StringBuffer().append("").append(LevelStats.score).toString()),GameRenderer.borderImages[2].getHeight()/4, GameRenderer.borderImages[2].getHeight()/2,6, 0);
 			int timerSeconds;
 			// Mode type 3 counts down timeLeftMs; the other modes show elapsed time.
-			timerSeconds=(GameEngine.hasSavedMap() && GameEngine.isModeThree() ? LevelStats.timeLeftMs/1000 : (int)LevelStats.timeElapsedMs/1000);
+			timerSeconds=(GameEngine.isEndlessMode() && GameEngine.isTimedMode() ? LevelStats.timeLeftMs/1000 : (int)LevelStats.timeElapsedMs/1000);
 			
 			String timerString=GameCore.font.remap(new StringBuffer().
 													   append("").
@@ -208,7 +208,7 @@ public final class LevelLoader extends GameSession {
 			Painter2.drawImage(iconsTime[0],GameCore.screenWidth-padding, GameRenderer.borderImages[2].getHeight()/2,0x0a);
             TextUtil.drawText(timerString,GameCore.screenWidth-padding, GameRenderer.borderImages[2].getHeight()/2,6, 0);
 			
-			if(GameEngine.hasSavedMap() && GameEngine.isModeTwo()){
+			if(GameEngine.isEndlessMode() && GameEngine.isSurvivalMode()){
 				Painter2.drawRegion(SurvivalBar.barImages[0], 0, 0, SurvivalBar.barImages[0].getWidth(), SurvivalBar.barImages[0].getHeight(), 0x00000000, (GameCore.screenWidth/2)-(SurvivalBar.barImages[1].getWidth()/2), SurvivalBar.barImages[1].getHeight(), 20+16);
 				Painter2.drawRegion(SurvivalBar.barImages[1], 0, 0, SurvivalBar.barWidth, SurvivalBar.barImages[1].getHeight(), 0x00000000, (GameCore.screenWidth/2)-(SurvivalBar.barImages[1].getWidth()/2), SurvivalBar.barImages[1].getHeight(), 20+16);
 			}
@@ -246,11 +246,11 @@ public final class LevelLoader extends GameSession {
 				}
 			}
 			if(event.pressed){
-				GameEngine.dragging = true;
+				GameEngine.shotPending = true;
 				
 				
-				GameEngine.dragOffsetX = (event.x - GameRenderer.offsetX) * (1.0F / GameEngine.scale);
-				GameEngine.dragOffsetY = (event.y - GameRenderer.offsetY) * (1.0F / GameEngine.scale);
+				GameEngine.aimTargetX = (event.x - GameRenderer.offsetX) * (1.0F / GameEngine.scale);
+				GameEngine.aimTargetY = (event.y - GameRenderer.offsetY) * (1.0F / GameEngine.scale);
 				if (GameEngine.ballSprite != null) {
 					GameEngine.ballSprite.sequenceTimer = 0;
 				}
@@ -271,16 +271,16 @@ public final class LevelLoader extends GameSession {
 			// The key aims at a point 40 units from the turret origin along the current world
 			// angle.
 			if (key.value == GameCore.softkeyLeft ||key.value == 8) {
-			    GameEngine.dragging = true;
+			    GameEngine.shotPending = true;
 
 			    Vector2 direction = new Vector2();
-			    float angle = GameEngine.world.angle;
-			    Vector2.rotate(GameEngine.world.angle, direction);
-			    GameEngine.world.angle = angle;
-			    GameEngine.dragOffsetX = direction.x * 40.0F;
-			    GameEngine.dragOffsetX = GameEngine.world.x - GameEngine.dragOffsetX;
-			    GameEngine.dragOffsetY = direction.y * 40.0F;
-			    GameEngine.dragOffsetY = GameEngine.world.y - GameEngine.dragOffsetY;
+			    float angle = GameEngine.turret.angle;
+			    Vector2.rotate(GameEngine.turret.angle, direction);
+			    GameEngine.turret.angle = angle;
+			    GameEngine.aimTargetX = direction.x * 40.0F;
+			    GameEngine.aimTargetX = GameEngine.turret.x - GameEngine.aimTargetX;
+			    GameEngine.aimTargetY = direction.y * 40.0F;
+			    GameEngine.aimTargetY = GameEngine.turret.y - GameEngine.aimTargetY;
 
 			    if (GameEngine.ballSprite != null) {		
 			        GameEngine.ballSprite.sequenceTimer = 0;

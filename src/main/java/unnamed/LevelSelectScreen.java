@@ -146,7 +146,7 @@ public final class LevelSelectScreen extends MenuScreen
         x = GameCore.screenWidth / 4;
         y = GameCore.screenHeight/4 + levelIcon.getHeight()/2;
         // Career.levels must hold at least worldIndex * 15 + 15 entries, or this indexing throws.
-        int level = Career.levels[worldIndex * 15 + this.levelNumber].lastTime;
+        int level = Career.levels[worldIndex * 15 + this.levelNumber].stars;
         // Draws three stars spaced a quarter screen apart; star i is filled when targetItems
         // reaches i.
         for (i = 1; i <= 3; i++)

@@ -35,8 +35,8 @@ public final class ScoreEventListener implements BoardListener {
         // A destroyed ball scores one combo step more than a separated one, so it is worth 10 even
         // without a combo.
         LevelStats.score += 10 * (this.combo + 1);
-        if (GameEngine.mode >= 0 && GameEngine.roamingState != null) {
-            GameEngine.roamingState.addBonus(2.0F);
+        if (GameEngine.mode >= 0 && GameEngine.survivalBar != null) {
+            GameEngine.survivalBar.addBonus(2.0F);
         }
 
     }
@@ -74,7 +74,7 @@ public final class ScoreEventListener implements BoardListener {
         } else if (type == 9) {
             System.out.println(new StringBuffer().append("Color explosion at:").append(column).append(",").append(row).toString());
             // Type 9 recolours itself and every occupied neighbour to the current shooter colour.
-            board.cells[column][row] = GameEngine.world.Color;
+            board.cells[column][row] = GameEngine.turret.Color;
 
             for(int direction = 0; direction < 6; ++direction) {
                 neighborColumn = GameBoard.neighborCol(column, row, direction);
@@ -82,7 +82,7 @@ public final class ScoreEventListener implements BoardListener {
                 if (neighborColumn >= 0 && neighborRow >= 0 && neighborColumn < board.columns && neighborRow < board.rows && board.cells[neighborColumn][neighborRow] != 0) {
                     board.cellPosition(neighborColumn, neighborRow, Vector2.ZERO);
                     HitEffect.spawn(3, Vector2.ZERO.x, Vector2.ZERO.y, 800L);
-                    board.cells[neighborColumn][neighborRow] = GameEngine.world.Color;
+                    board.cells[neighborColumn][neighborRow] = GameEngine.turret.Color;
                 }
             }
         } else if (type == 10) {
@@ -155,7 +155,7 @@ public final class ScoreEventListener implements BoardListener {
         // The level timer starts at thresholdA seconds.
         LevelStats.timeLeftMs = board.scenario.thresholdA * 1000;
         Turret turret;
-        (turret = GameEngine.getWorld()).setPairs(board.scenario.balls);
+        (turret = GameEngine.getTurret()).setPairs(board.scenario.balls);
     }
 
     // -1 when the board overflowed, 0 while play goes on, 1 when the level is cleared
@@ -175,7 +175,7 @@ public final class ScoreEventListener implements BoardListener {
             // There are 15 levels per group; both numbers are 1-based, so group 2 level 1 is slot
             // 15.
             levelSlot = (GameEngine.levelNumber - 1) * 15 + (GameEngine.levelIndex - 1);
-            previousGoals = Career.levels[levelSlot].lastTime;
+            previousGoals = Career.levels[levelSlot].stars;
             // Clearing the level earns one goal; each of the two threshold sets below adds one
             // more when none of its checks fails.
             int goals = 1;
@@ -206,18 +206,18 @@ public final class ScoreEventListener implements BoardListener {
 
             int previousStars = Career.totalStars();
             if (goals > previousGoals) {
-                Career.levels[levelSlot].lastTime = goals;
+                Career.levels[levelSlot].stars = goals;
             }
 
             Achievements.unlock(1);
-            // skipCount is set when the career's total stars first reach 20 or 65, which open
+            // unlockedGalaxy is set when the career's total stars first reach 20 or 65, which open
             // galaxies 2 and 3; the later check wins.
             if (previousStars < 20 && Career.totalStars() >= 20) {
-                LevelCompleteScreen.skipCount = 1;
+                LevelCompleteScreen.unlockedGalaxy = 1;
             }
 
             if (previousStars < 65 && Career.totalStars() >= 65) {
-                LevelCompleteScreen.skipCount = 2;
+                LevelCompleteScreen.unlockedGalaxy = 2;
             }
 
             return 1;

@@ -21,52 +21,52 @@ public final class SurvivalResultScreen extends MenuScreen
 
         if (GameEngine.modeType == 2)
         {
-            if (LevelStats.score > Career.gameStatsA[0][0])
-                Career.gameStatsA[0][0] = LevelStats.score;
+            if (LevelStats.score > Career.survivalBests[0][0])
+                Career.survivalBests[0][0] = LevelStats.score;
             // Compared in whole seconds, so a longer run within the same second does not replace
             // the record.
-            if (LevelStats.timeElapsedMs/1000 > Career.gameStatsA[0][1]/1000)
-                Career.gameStatsA[0][1] = LevelStats.timeElapsedMs;
+            if (LevelStats.timeElapsedMs/1000 > Career.survivalBests[0][1]/1000)
+                Career.survivalBests[0][1] = LevelStats.timeElapsedMs;
 
             rows[1][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
             rows[1][1] = GameCore.font.remap("" + (LevelStats.timeElapsedMs/1000));
 
             rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-            rows[2][1] = GameCore.font.remap("" + Career.gameStatsA[0][0]);
+            rows[2][1] = GameCore.font.remap("" + Career.survivalBests[0][0]);
 
             rows[3][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
-            rows[3][1] = GameCore.font.remap("" + (Career.gameStatsA[0][1]/1000));
+            rows[3][1] = GameCore.font.remap("" + (Career.survivalBests[0][1]/1000));
         }
         else if (GameEngine.modeType == 3)
         {
-            if (LevelStats.score > Career.gameStatsB[0][0])
-                Career.gameStatsB[0][0] = LevelStats.score;
+            if (LevelStats.score > Career.timedBests[0][0])
+                Career.timedBests[0][0] = LevelStats.score;
 
             // Mode 3 tracks no time, so the time rows are blank.
             rows[1][0] = GameCore.font.remap("");
             rows[1][1] = GameCore.font.remap("");
 
             rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-            rows[2][1] = GameCore.font.remap("" + Career.gameStatsB[0][0]);
+            rows[2][1] = GameCore.font.remap("" + Career.timedBests[0][0]);
 
             rows[3][0] = GameCore.font.remap("");
             rows[3][1] = GameCore.font.remap("");
         }
         else if (GameEngine.modeType == 4)
         {
-            if (LevelStats.score > Career.gameStatsC[0][0])
-                Career.gameStatsC[0][0] = LevelStats.score;
-            if (LevelStats.timeElapsedMs/1000 > Career.gameStatsC[0][1]/1000)
-                Career.gameStatsC[0][1] = LevelStats.timeElapsedMs;
+            if (LevelStats.score > Career.zenBests[0][0])
+                Career.zenBests[0][0] = LevelStats.score;
+            if (LevelStats.timeElapsedMs/1000 > Career.zenBests[0][1]/1000)
+                Career.zenBests[0][1] = LevelStats.timeElapsedMs;
 
             rows[1][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_USER_TIME_SURVIVE");
             rows[1][1] = GameCore.font.remap("" + (LevelStats.timeElapsedMs/1000));
 
             rows[2][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_BEST_SCORE_SURVIVE");
-            rows[2][1] = GameCore.font.remap("" + Career.gameStatsC[0][0]);
+            rows[2][1] = GameCore.font.remap("" + Career.zenBests[0][0]);
 
             rows[3][0] = GameCore.list.getString(OptionsScreen.languageIndex, "TID_LONGEST_TIME_SURVIVE");
-            rows[3][1] = GameCore.font.remap("" + (Career.gameStatsC[0][1]/1000));
+            rows[3][1] = GameCore.font.remap("" + (Career.zenBests[0][1]/1000));
         }
 
         addMenuButtons(MenuImages.okButton, MenuImages.okButtonSelected,

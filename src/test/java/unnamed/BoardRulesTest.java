@@ -148,7 +148,7 @@ public class BoardRulesTest {
     @Test
     public void aColourBallPaintsItselfAndItsNeighboursInTheLaunchersColour() {
         GameBoard b = board(-1, null, "0000122000", "0003900000");
-        GameEngine.world.Color = 5;
+        GameEngine.turret.Color = 5;
         Vector2 at = new Vector2();
         b.cellPosition(4, 2, at);
         b.dropAt((char) 6, at.x, at.y, 4, 1);

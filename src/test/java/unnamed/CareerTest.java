@@ -41,7 +41,7 @@ public class CareerTest {
 
     private static void stars(int total) {
         for (int i = 0; i < 45; i++) {
-            Career.levels[i].lastTime = Math.max(0, Math.min(3, total - 3 * i));
+            Career.levels[i].stars = Math.max(0, Math.min(3, total - 3 * i));
         }
         assertEquals(total, Career.totalStars());
     }
@@ -62,17 +62,17 @@ public class CareerTest {
     @Test
     public void modeGalaxiesOpenWhenTheirBestReachesTheThreshold() {
         assertTrue(Career.meetsRequirement(2, 0));
-        Career.gameStatsA[0][1] = 9999;
+        Career.survivalBests[0][1] = 9999;
         assertFalse(Career.meetsRequirement(2, 1));
-        Career.gameStatsA[0][1] = 10000;
+        Career.survivalBests[0][1] = 10000;
         assertTrue(Career.meetsRequirement(2, 1));
-        Career.gameStatsB[0][0] = 199;
+        Career.timedBests[0][0] = 199;
         assertFalse(Career.meetsRequirement(3, 2));
-        Career.gameStatsB[0][0] = 200;
+        Career.timedBests[0][0] = 200;
         assertTrue(Career.meetsRequirement(3, 2));
-        Career.gameStatsC[0][0] = 399;
+        Career.zenBests[0][0] = 399;
         assertFalse(Career.meetsRequirement(4, 2));
-        Career.gameStatsC[0][0] = 400;
+        Career.zenBests[0][0] = 400;
         assertTrue(Career.meetsRequirement(4, 2));
     }
 
@@ -82,28 +82,28 @@ public class CareerTest {
         Career.updateBestTime(3, 60000);
         Career.updateBestScore(3, 900);
         Career.updateBestScore(3, 800);
-        assertEquals(50000, Career.levels[3].intervalMillis);
-        assertEquals(900, Career.levels[3].count);
+        assertEquals(50000, Career.levels[3].bestTimeMs);
+        assertEquals(900, Career.levels[3].bestScore);
     }
 
     @Test
     public void theCareerComesBackAsLastSaved() {
-        Career.levels[44].lastTime = 1;
+        Career.levels[44].stars = 1;
         Career.saveCareer();
-        Career.levels[44].lastTime = 3;
-        Career.levels[7].count = 1234;
-        Career.levels[7].intervalMillis = 56000;
+        Career.levels[44].stars = 3;
+        Career.levels[7].bestScore = 1234;
+        Career.levels[7].bestTimeMs = 56000;
         Career.setCurrentLevel(8);
-        Career.gameStatsC[2][1] = 77;
+        Career.zenBests[2][1] = 77;
         Career.levelUnlocked[2][2] = true;
         Career.saveCareer();
         Career.initCareer();
         Career.loadCareer();
-        assertEquals(3, Career.levels[44].lastTime);
-        assertEquals(1234, Career.levels[7].count);
-        assertEquals(56000, Career.levels[7].intervalMillis);
+        assertEquals(3, Career.levels[44].stars);
+        assertEquals(1234, Career.levels[7].bestScore);
+        assertEquals(56000, Career.levels[7].bestTimeMs);
         assertEquals(8, Career.getCurrentLevel());
-        assertEquals(77, Career.gameStatsC[2][1]);
+        assertEquals(77, Career.zenBests[2][1]);
         assertTrue(Career.levelUnlocked[2][2]);
     }
 
@@ -189,7 +189,7 @@ public class CareerTest {
         for (int step = 0; step < 3; step++) {
             stars(steps[step]);
             if (step == 2) {
-                Career.levels[44].lastTime = 1;
+                Career.levels[44].stars = 1;
             }
             Achievements.checkFirstMode();
             Achievements.checkSecondMode();

@@ -97,15 +97,15 @@ public class PlayJobTest {
         assertTrue(LevelStats.score > 0);
         pause(1000 - Math.min(1000, LevelStats.timeElapsedMs));
         assertTrue(onGame(new Runnable() { // the bar near its end
-            public void run() { set(SurvivalBar.class, GameEngine.roamingState, "fillPercent", 0.5f); }
+            public void run() { set(SurvivalBar.class, GameEngine.survivalBar, "fillPercent", 0.5f); }
         }));
         awaitScreen("SurvivalResultScreen");
-        assertTrue(GameEngine.roamingState.isDepleted());
+        assertTrue(GameEngine.survivalBar.isDepleted());
         String[][] rows = (String[][]) field(Screen.getCurrent(), "rows");
         assertEquals(GameCore.list.getString(0, "TID_USER_SCORE_SURVIVE"), rows[0][0]);
         assertEquals(GameCore.font.remap("" + LevelStats.score), rows[0][1]);
-        assertEquals(LevelStats.score, Career.gameStatsA[0][0]);
-        assertEquals(LevelStats.timeElapsedMs, Career.gameStatsA[0][1]);
+        assertEquals(LevelStats.score, Career.survivalBests[0][0]);
+        assertEquals(LevelStats.timeElapsedMs, Career.survivalBests[0][1]);
         assertEquals(GameCore.font.remap("" + LevelStats.score), rows[2][1]);
         key(LSOFT);
         awaitScreen("GalaxyMenu");
@@ -115,7 +115,7 @@ public class PlayJobTest {
     @Test
     public void e_timedGameEndsWhenTheTimeRunsOut() {
         play(1);
-        assertTrue(GameEngine.isModeThree());
+        assertTrue(GameEngine.isTimedMode());
         pause(500);
         assertEquals("time left, still in play", "", screenName());
         final int[] ran = new int[1];
@@ -138,7 +138,7 @@ public class PlayJobTest {
     @Test
     public void f_zenEndsWhenTheStackOverflows() {
         play(2);
-        assertTrue(GameEngine.isModeFour());
+        assertTrue(GameEngine.isZenMode());
         assertTrue(onGame(new Runnable() {
             public void run() { LevelStats.timeLeftMs = 0; }
         }));
@@ -182,13 +182,13 @@ public class PlayJobTest {
         assertTrue(onGame(new Runnable() { // the level down to a pair of the launcher's colour
             public void run() {
                 emptyBoard();
-                GameEngine.currentLevel.cells[4][0] = GameEngine.currentLevel.cells[5][0] = GameEngine.world.Color;
+                GameEngine.currentLevel.cells[4][0] = GameEngine.currentLevel.cells[5][0] = GameEngine.turret.Color;
                 GameEngine.currentLevel.scenario.offset = -1;
             }
         }));
         shootForMatch(); // the last shot
         awaitScreen("LevelCompleteScreen");
-        int stars = Career.levels[0].lastTime;
+        int stars = Career.levels[0].stars;
         assertTrue(stars >= 1);
         assertEquals(1, Career.getCurrentLevel());
         key(LSOFT); // next
@@ -267,8 +267,8 @@ public class PlayJobTest {
     static void aimAt(float fx, float fy) {
         awaitReady();
         shoot(screenX(fx), screenY(fy));
-        double expected = Math.toDegrees(Math.atan2(fx - GameEngine.world.x, GameEngine.world.y - fy));
-        assertEquals("the launcher's angle after a tap at " + fx + "," + fy, expected, GameEngine.world.angle, 2.0);
+        double expected = Math.toDegrees(Math.atan2(fx - GameEngine.turret.x, GameEngine.turret.y - fy));
+        assertEquals("the launcher's angle after a tap at " + fx + "," + fy, expected, GameEngine.turret.angle, 2.0);
     }
 
     /** Empties the board and stops its scrolling (on the game thread). */
@@ -292,7 +292,7 @@ public class PlayJobTest {
         tap(x, y);
         await("the ball landed", SHORT, new Callable<Boolean>() {
             public Boolean call() {
-                return LevelStats.ballCount > balls && GameEngine.world.Ball.isEmpty() && GameEngine.currentLevel.matchTimer == -1;
+                return LevelStats.ballCount > balls && GameEngine.turret.Ball.isEmpty() && GameEngine.currentLevel.matchTimer == -1;
             }
         });
     }
@@ -303,7 +303,7 @@ public class PlayJobTest {
             public Boolean call() {
                 Vector2 p = new Vector2();
                 GameEngine.currentLevel.cellPosition(0, 0, p);
-                return ((Character) field(GameEngine.world, "state")) == 1 && !GameEngine.dragging
+                return ((Character) field(GameEngine.turret, "state")) == 1 && !GameEngine.shotPending
                         && Math.abs(p.y - GameBoard.cw_sin_t - GameBoard.antiAliasingLevel) < 0.1;
             }
         });
@@ -316,7 +316,7 @@ public class PlayJobTest {
      */
     static int[] matchTarget() {
         GameBoard b = GameEngine.currentLevel;
-        Turret t = GameEngine.world;
+        Turret t = GameEngine.turret;
         char colour = t.Color;
         Vector2 e = new Vector2(), k = new Vector2();
         for (int row = 10; row >= 1; row--) {

@@ -21,9 +21,9 @@ public class ScoringRulesTest {
     public void firstCareerLevel() {
         GameEngine.levelNumber = GameEngine.levelIndex = 1;
         for (int i = 0; i < 45; i++) {
-            Career.levels[i].lastTime = 0;
+            Career.levels[i].stars = 0;
         }
-        LevelCompleteScreen.skipCount = 0;
+        LevelCompleteScreen.unlockedGalaxy = 0;
         Achievements.reset();
     }
 
@@ -91,7 +91,7 @@ public class ScoringRulesTest {
         assertEquals("a ball is left", 0, b.getState());
         b.cells[0][0] = 0;
         assertEquals(1, b.getState());
-        assertEquals(3, Career.levels[0].lastTime);
+        assertEquals(3, Career.levels[0].stars);
         for (int r = 0; r <= 10; r++) {
             b.cells[0][r] = 1;
         }
@@ -119,9 +119,9 @@ public class ScoringRulesTest {
         LevelStats.timeElapsedMs = seconds * 1000;
         LevelStats.ballCount = balls;
         int slot = (GameEngine.levelNumber - 1) * 15 + GameEngine.levelIndex - 1;
-        Career.levels[slot].lastTime = 0;
+        Career.levels[slot].stars = 0;
         assertEquals(1, b.getState());
-        return Career.levels[slot].lastTime;
+        return Career.levels[slot].stars;
     }
 
     // goal sets: seconds, balls, items, score; met by 3 items, 800 points, 30 s and 10 balls
@@ -153,32 +153,32 @@ public class ScoringRulesTest {
 
     @Test
     public void aLevelKeepsItsBestStars() {
-        Career.levels[0].lastTime = 3;
+        Career.levels[0].stars = 3;
         ScenarioLoader s = new ScenarioLoader();
         s.offset = -1;
         s.balls = new int[] {1};
         s.thresholdC = 500;
         board(-1, s).getState();
-        assertEquals(3, Career.levels[0].lastTime);
+        assertEquals(3, Career.levels[0].stars);
     }
 
     @Test
     public void aGalaxyOpensWhenTheCareersStarsFirstReachTwentyAndSixtyFive() {
         for (int i = 1; i <= 6; i++) {
-            Career.levels[i].lastTime = 3;
+            Career.levels[i].stars = 3;
         }
         stars(BOTH, 3, 800, 30, 10);
-        assertEquals("18 + 3 stars", 1, LevelCompleteScreen.skipCount);
-        LevelCompleteScreen.skipCount = 0;
+        assertEquals("18 + 3 stars", 1, LevelCompleteScreen.unlockedGalaxy);
+        LevelCompleteScreen.unlockedGalaxy = 0;
         GameEngine.levelIndex = 8;
         stars(BOTH, 3, 800, 30, 10);
-        assertEquals("21 + 3 stars", 0, LevelCompleteScreen.skipCount);
+        assertEquals("21 + 3 stars", 0, LevelCompleteScreen.unlockedGalaxy);
         for (int i = 8; i <= 20; i++) {
-            Career.levels[i].lastTime = 3;
+            Career.levels[i].stars = 3;
         }
         GameEngine.levelNumber = 2;
         GameEngine.levelIndex = 7;
         stars(BOTH, 3, 800, 30, 10);
-        assertEquals("63 + 3 stars", 2, LevelCompleteScreen.skipCount);
+        assertEquals("63 + 3 stars", 2, LevelCompleteScreen.unlockedGalaxy);
     }
 }

@@ -61,9 +61,9 @@ public class SurvivalBarTest {
 
     @Test
     public void eachBallDestroyedInASurvivalRoundRefillsTheBar() {
-        GameEngine.roamingState = new SurvivalBar();
+        GameEngine.survivalBar = new SurvivalBar();
         GameBoard b = UnitHost.board(0, null, "1100000000");
         UnitHost.shoot(b, 1, 1, 0, 2, 0);
-        assertEquals("3 balls x 2 %", 60, width(GameEngine.roamingState));
+        assertEquals("3 balls x 2 %", 60, width(GameEngine.survivalBar));
     }
 }

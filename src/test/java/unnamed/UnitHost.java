@@ -132,7 +132,7 @@ final class UnitHost {
             s.offset = mode < 0 ? -1 : 3;
             s.balls = new int[] {1};
         }
-        GameEngine.world = new Turret();
+        GameEngine.turret = new Turret();
         GameEngine.currentLevel = null;
         GameBoard b = new GameBoard(10, 15, new ScoreEventListener(), s);
         for (int r = 0; r < rows.length; r++) {
