@@ -225,10 +225,9 @@ made from tools/levels.txt (its header describes the lines).
 
 .lrs layout (LevelScenery.load, big-endian like DataInputStream):
   int record count; per record (TmpObjectLoader): int len + bytes name, int len + bytes file,
-  int targetTime (w), int targetScore (h), byte targetItems, int speedLevel (frames),
-  int spawnRate (tile columns), int lives (tile rows), int maxTime (frame ms), int score (frame
-  jitter), int combo (random start frame), float difficulty (x speed), int checkpoint (sequence),
-  int hits (loops), int stars;
+  int width, int height, byte transform, int frameCount, int tileColumns, int tileRows,
+  int frameDuration (ms), int frameJitter, int randomStart (random start frame),
+  float velocity (x speed), int sequence, int loops, int stars;
   then 10 ObjectLayers: int group count; per group int object count; per object byte record id,
   int x, int y;
   then int time, int score (GameEngine.readLevelStats reads them from the end).

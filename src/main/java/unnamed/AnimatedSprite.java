@@ -7,17 +7,17 @@ package unnamed;
 public final class AnimatedSprite {
     public int x;
     public int y;
+    public int height;
     public int width;
-    public int wrapOffset;
-    public int spacing;
+    public int transform;
     public int frameCount = 1;
-    public int scale = 1;
-    public int frameRate = 1;
+    public int tileColumns = 1;
+    public int tileRows = 1;
     public int frameDuration = 40;
     public int frameJitter = 0;
     public int frameIndexOffset = 0;
     public SpriteImage[] frames;
-    public String[] labels;
+    public String[] imageNames;
     public int tileWidth;
     public int tileHeight;
     public int elapsed = 0;
@@ -35,8 +35,8 @@ public final class AnimatedSprite {
             this.x = (int)((float)this.x + delta);
             // wrap around horizontally once off screen
             if (delta > 0.0F && this.x > 580) {
-                this.x = -this.wrapOffset;
-            } else if (delta < 0.0F && this.x < -this.wrapOffset - 100) {
+                this.x = -this.width;
+            } else if (delta < 0.0F && this.x < -this.width - 100) {
                 this.x = 580;
             }
         }

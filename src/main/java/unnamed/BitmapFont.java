@@ -7,8 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Bitmap font loaded from a text descriptor. Glyph records are kept in a Glyph with its
- * fields reused.
+ * Bitmap font loaded from a text descriptor, one Glyph per character.
  */
 public final class BitmapFont {
 
@@ -139,13 +138,13 @@ public final class BitmapFont {
 		}
 
 		for (int i = 4; i < 4 + count; i++) {
-			int starsCount = -1;// char id
-			int unicodeChar = -1;// x in texture
-			int width = -1;// y in texture
-			int height = -1;// glyph width
-			int unlocked = -1;// glyph height
-			int numRolls = 0;// x offset
-			int health = 0;// y offset
+			int charId = -1;
+			int textureX = -1;
+			int textureY = -1;
+			int glyphWidth = -1;
+			int glyphHeight = -1;
+			int xOffset = 0;
+			int yOffset = 0;
 
 			line = (String) linesVector.elementAt(i);
 			int index = line.indexOf("=");
@@ -154,7 +153,7 @@ public final class BitmapFont {
 				line = line.substring(index + 1);
 				int endIndex = line.indexOf(" ");
 				String value = line.substring(0, endIndex);
-				starsCount = Integer.parseInt(value);
+				charId = Integer.parseInt(value);
 			}
 			index = line.indexOf("=");
 			if (index >= 0) {
@@ -162,7 +161,7 @@ public final class BitmapFont {
 				line = line.substring(index + 1);
 				int endIndex = line.indexOf(" ");
 				String value = line.substring(0, endIndex);
-				unicodeChar = Integer.parseInt(value);
+				textureX = Integer.parseInt(value);
 			}
 			index = line.indexOf("=");
 			if (index >= 0) {
@@ -170,7 +169,7 @@ public final class BitmapFont {
 				line = line.substring(index + 1);
 				int endIndex = line.indexOf(" ");
 				String value = line.substring(0, endIndex);
-				width = Integer.parseInt(value);
+				textureY = Integer.parseInt(value);
 
 			}
 			index = line.indexOf("=");
@@ -178,42 +177,42 @@ public final class BitmapFont {
 				line = line.substring(index + 1);
 				int endIndex = line.indexOf(" ");
 				String value = line.substring(0, endIndex);
-				height = Integer.parseInt(value);
+				glyphWidth = Integer.parseInt(value);
 			}
 			index = line.indexOf("=");
 			if (index >= 0) {
 				line = line.substring(index + 1);
 				int endIndex = line.indexOf(" ");
 				String value = line.substring(0, endIndex);
-				unlocked = Integer.parseInt(value);
+				glyphHeight = Integer.parseInt(value);
 			}
 			index = line.indexOf("=");
 			if (index >= 0) {
 				line = line.substring(index + 1);
 				int endIndex = line.indexOf(" ");
 				String value = line.substring(0, endIndex);
-				numRolls = Integer.parseInt(value);
+				xOffset = Integer.parseInt(value);
 			}
 			index = line.indexOf("=");
 			if (index >= 0) {
 				line = line.substring(index + 1);
 				int endIndex = line.indexOf(" ");
 				String value = line.substring(0, endIndex);
-				health = Integer.parseInt(value);
+				yOffset = Integer.parseInt(value);
 			}
 
 			// store the glyph
-			Glyph levelRecord = new Glyph();
-			levelRecord.starsEarned = starsCount;
-			levelRecord.bestScore = unicodeChar;
-			levelRecord.bestTime = width;
+			Glyph glyph = new Glyph();
+			glyph.charId = charId;
+			glyph.textureX = textureX;
+			glyph.textureY = textureY;
 			// The stored glyph width is one pixel larger than the width in the file.
-			levelRecord.attempts = height + 1;
-			levelRecord.unlockedFlag = unlocked;
-			levelRecord.rollBallCount = numRolls;
-			levelRecord.totalScore = health;
+			glyph.width = glyphWidth + 1;
+			glyph.height = glyphHeight;
+			glyph.xOffset = xOffset;
+			glyph.yOffset = yOffset;
 			
-			this.glyphs.addElement(levelRecord);
+			this.glyphs.addElement(glyph);
 		}
 		this.texture = ImageCache.getImageChecked("/" + this.imageName, true);
 		if (this.texture == null) {
@@ -224,9 +223,9 @@ public final class BitmapFont {
 
 		if (index >= 0) {
 			Glyph charData = (Glyph) this.glyphs.elementAt(index);
-			charData.attempts = 1;
+			charData.width = 1;
 
-			charData.rollBallCount = (this.lineHeight / 3);
+			charData.xOffset = (this.lineHeight / 3);
 		}
 
 		return 1;
@@ -234,7 +233,7 @@ public final class BitmapFont {
 
 	private int indexOfChar(int unicode) {
 		for (int i = 0; i < glyphs.size(); i++) {
-			if (((Glyph) this.glyphs.elementAt(i)).starsEarned == unicode) {
+			if (((Glyph) this.glyphs.elementAt(i)).charId == unicode) {
 				return i;
 			}
 		}
@@ -272,21 +271,21 @@ public final class BitmapFont {
 			// the first character is drawn without its x offset
 			float dx;
 			if (i != 0) {
-				dx = offsetX + (float) glyph.rollBallCount * font.scale;
+				dx = offsetX + (float) glyph.xOffset * font.scale;
 			} else {
 				dx = offsetX;
 			}
-			float dy = offsetY + (float) glyph.totalScore * font.scale;
+			float dy = offsetY + (float) glyph.yOffset * font.scale;
 			Painter2.drawRegion(font.texture,
-					glyph.bestScore, glyph.bestTime, glyph.attempts,
-					glyph.unlockedFlag, 0, (int) dx, (int) dy, 0);
+					glyph.textureX, glyph.textureY, glyph.width,
+					glyph.height, 0, (int) dx, (int) dy, 0);
 			// Advance = width + x offset, the same as in getStringWidth, so centred and right
 			// aligned text lines up.
 			if (i != 0) {
-				offsetX += (float) (glyph.attempts + glyph.rollBallCount)
+				offsetX += (float) (glyph.width + glyph.xOffset)
 						* font.scale;
 			} else {
-				offsetX += (float) glyph.attempts * font.scale;
+				offsetX += (float) glyph.width * font.scale;
 			}
 		}
 	}
@@ -310,7 +309,7 @@ public final class BitmapFont {
 			if (charCode >= 0 && charCode < glyphs.size()) {
 				Glyph glyph = (Glyph) this.glyphs
 						.elementAt(charCode);
-				width += (float) (glyph.attempts + glyph.rollBallCount)
+				width += (float) (glyph.width + glyph.xOffset)
 						* this.scale;
 			}
 		}

@@ -127,8 +127,8 @@ public final class GameRenderer
             Painter2.drawCentered(GameRenderer.ballImages[ball.playerIndex - 1], (int)(ball.x * GameEngine.scale) + (int)GameRenderer.offsetX, (int)((ball.y + 0.0f) * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
         if (GameEngine.extraSprite != null && GameEngine.playerSprite != null && GameEngine.playerSprite.sequenceTimer < 0) {
-            final float nextX = GameEngine.extraSprite.x + GameEngine.extraSprite.wrapOffset / 2;
-            final float nextY = GameEngine.extraSprite.y + GameEngine.extraSprite.width / 2;
+            final float nextX = GameEngine.extraSprite.x + GameEngine.extraSprite.width / 2;
+            final float nextY = GameEngine.extraSprite.y + GameEngine.extraSprite.height / 2;
             final char nextBall = GameEngine.turret.NextColor;
             Painter2.drawCentered(GameRenderer.ballImages[nextBall - 1], (int)(nextX * GameEngine.scale) + (int)GameRenderer.offsetX, (int)(nextY * GameEngine.scale) + (int)GameRenderer.offsetY);
         }
@@ -176,27 +176,27 @@ public final class GameRenderer
         }
         if (animatedSprite.frameCount == 1) {
             if (GameEngine.landscape) {
-                final float centerX = animatedSprite.x + animatedSprite.wrapOffset / 2;
-                final float centerY = animatedSprite.y + animatedSprite.width / 2;
+                final float centerX = animatedSprite.x + animatedSprite.width / 2;
+                final float centerY = animatedSprite.y + animatedSprite.height / 2;
                 Painter2.drawCenteredRegion(animatedSprite.frames[0], (int)((480.0f - centerY) * GameEngine.scale) + (int)GameRenderer.offsetX, (int)(centerX * GameEngine.scale) + (int)GameRenderer.offsetY);
             }
             else if (animatedSprite.frames[0] != null) {
-                final float centerX = animatedSprite.x + animatedSprite.wrapOffset / 2;
-                final float centerY = animatedSprite.y + animatedSprite.width / 2;
+                final float centerX = animatedSprite.x + animatedSprite.width / 2;
+                final float centerY = animatedSprite.y + animatedSprite.height / 2;
                 Painter2.drawCentered(animatedSprite.frames[0], (int)(centerX * GameEngine.scale) + (int)GameRenderer.offsetX, (int)(centerY * GameEngine.scale) + (int)GameRenderer.offsetY);
             }
         }
         else {
-            final int srcX = animatedSprite.frame % animatedSprite.scale * animatedSprite.tileWidth;
-            final int srcY = animatedSprite.frame / animatedSprite.scale * animatedSprite.tileHeight;
+            final int srcX = animatedSprite.frame % animatedSprite.tileColumns * animatedSprite.tileWidth;
+            final int srcY = animatedSprite.frame / animatedSprite.tileColumns * animatedSprite.tileHeight;
             if (GameEngine.landscape) {
-                final float centerX = animatedSprite.x + animatedSprite.wrapOffset / 2;
-                final float centerY = animatedSprite.y + animatedSprite.width / 2;
+                final float centerX = animatedSprite.x + animatedSprite.width / 2;
+                final float centerY = animatedSprite.y + animatedSprite.height / 2;
                 Painter2.drawRegion(animatedSprite.frames[0], srcX, srcY, animatedSprite.tileWidth, animatedSprite.tileHeight, 4, (int)((480.0f - centerY) * GameEngine.scale) + (int)GameRenderer.offsetX, (int)(centerX * GameEngine.scale) + (int)GameRenderer.offsetY, 3);
             }
             else {
-                final float centerX = animatedSprite.x + animatedSprite.wrapOffset / 2;
-                final float centerY = animatedSprite.y + animatedSprite.width / 2;
+                final float centerX = animatedSprite.x + animatedSprite.width / 2;
+                final float centerY = animatedSprite.y + animatedSprite.height / 2;
                 Painter2.drawRegion(animatedSprite.frames[0], srcX, srcY, animatedSprite.tileWidth, animatedSprite.tileHeight, 0, (int)(centerX * GameEngine.scale) + (int)GameRenderer.offsetX, (int)(centerY * GameEngine.scale) + (int)GameRenderer.offsetY, 3);
             }
         }

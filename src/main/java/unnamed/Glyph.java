@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Plain per-level data holder with no behaviour.
+ * One character of a BitmapFont: its id, its box in the font image and its drawing offsets.
  */
 public final class Glyph {
-  public int starsEarned;
-  public int bestScore;
-  public int bestTime;
-  public int attempts;
-  public int unlockedFlag;
-  public int rollBallCount;
-  public int totalScore;
+  public int charId;
+  public int textureX;
+  public int textureY;
+  public int width;
+  public int height;
+  public int xOffset;
+  public int yOffset;
 }

@@ -24,10 +24,10 @@ public final class ObjectGroup
 		for (int i = 0; i < count; i++)
 		{
 
-			ObjectTemplate levelInfo;
+			ObjectTemplate template;
 
 
-			if ((levelInfo = TmpObjectLoader.get(objId = dis.readByte())) == null)
+			if ((template = TmpObjectLoader.get(objId = dis.readByte())) == null)
 			{
 
 				System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(objId).append(")").toString());
@@ -37,13 +37,13 @@ public final class ObjectGroup
 
 				// The string is created and dropped, but this line still throws if the name is
 				// null.
-				new String(levelInfo.name);
+				new String(template.name);
 
 				AnimatedSprite animatedSprite = new AnimatedSprite();
 
 				// Repeats the lookup done above; it cannot fail here because the same id just
 				// succeeded.
-				if ((levelInfo = TmpObjectLoader.get(objId)) == null)
+				if ((template = TmpObjectLoader.get(objId)) == null)
 				{
 
 					System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(objId).append(")").toString());
@@ -53,56 +53,56 @@ public final class ObjectGroup
 				animatedSprite.x = dis.readInt();
 				animatedSprite.y = dis.readInt();
 
-				animatedSprite.labels = new String[2];
-				animatedSprite.labels[0] = levelInfo.name;
-				animatedSprite.labels[1] = levelInfo.file;
-				animatedSprite.wrapOffset = levelInfo.targetTime;
-				animatedSprite.width = levelInfo.targetScore;
-				animatedSprite.spacing = levelInfo.targetItems;
-				animatedSprite.frameCount = levelInfo.speedLevel;
-				animatedSprite.scale = levelInfo.spawnRate;
-				animatedSprite.frameRate = levelInfo.lives;
-				animatedSprite.frameDuration = levelInfo.maxTime;
-				animatedSprite.frameJitter = levelInfo.score;
+				animatedSprite.imageNames = new String[2];
+				animatedSprite.imageNames[0] = template.name;
+				animatedSprite.imageNames[1] = template.file;
+				animatedSprite.width = template.width;
+				animatedSprite.height = template.height;
+				animatedSprite.transform = template.transform;
+				animatedSprite.frameCount = template.frameCount;
+				animatedSprite.tileColumns = template.tileColumns;
+				animatedSprite.tileRows = template.tileRows;
+				animatedSprite.frameDuration = template.frameDuration;
+				animatedSprite.frameJitter = template.frameJitter;
 
 				animatedSprite.frameIndexOffset = 0;
-				if (levelInfo.combo > 0) {
+				if (template.randomStart > 0) {
 					animatedSprite.frameIndexOffset = RandomTable.nextBounded(animatedSprite.frameCount);
 				}
-				animatedSprite.velocity = levelInfo.difficulty;
-				animatedSprite.activeSequence = levelInfo.checkpoint;
-				animatedSprite.loops = levelInfo.hits;
+				animatedSprite.velocity = template.velocity;
+				animatedSprite.activeSequence = template.sequence;
+				animatedSprite.loops = template.loops;
 
 				animatedSprite.frames = new SpriteImage[2];
-				animatedSprite.frames[0] = ImageCache.getCachedImage(new StringBuffer().append("/gameplay/").append(animatedSprite.labels[0]).toString());
-				animatedSprite.frames[1] = ImageCache.getCachedImage(new StringBuffer().append("/gameplay/").append(animatedSprite.labels[1]).toString());
+				animatedSprite.frames[0] = ImageCache.getCachedImage(new StringBuffer().append("/gameplay/").append(animatedSprite.imageNames[0]).toString());
+				animatedSprite.frames[1] = ImageCache.getCachedImage(new StringBuffer().append("/gameplay/").append(animatedSprite.imageNames[1]).toString());
 
 				// Swaps the values 1 and 2, maps any other non-zero value to 3, and keeps 0 as 0.
-				if (animatedSprite.spacing != 0)
+				if (animatedSprite.transform != 0)
 				{
 
 
-					if (animatedSprite.spacing == 1)
+					if (animatedSprite.transform == 1)
 					{
 
-						animatedSprite.spacing = 2;
+						animatedSprite.transform = 2;
 					}
 					else
-						if (animatedSprite.spacing == 2)
+						if (animatedSprite.transform == 2)
 						{
 
-							animatedSprite.spacing = 1;
+							animatedSprite.transform = 1;
 						}
 						else
 						{
 
-							animatedSprite.spacing = 3;
+							animatedSprite.transform = 3;
 						}
 				}
 				else
 				{
 
-					animatedSprite.spacing = 0;
+					animatedSprite.transform = 0;
 				}
 
 				// Start offset from 0 to 999, assuming next() never returns a negative value; a
@@ -114,27 +114,27 @@ public final class ObjectGroup
 
 					// Tile size is the image size split by scale columns and frameRate rows; a
 					// zero in either throws ArithmeticException.
-					animatedSprite.tileWidth = animatedSprite.frames[0].getWidth() / animatedSprite.scale;
-					animatedSprite.tileHeight = animatedSprite.frames[0].getHeight() / animatedSprite.frameRate;
+					animatedSprite.tileWidth = animatedSprite.frames[0].getWidth() / animatedSprite.tileColumns;
+					animatedSprite.tileHeight = animatedSprite.frames[0].getHeight() / animatedSprite.tileRows;
 				}
 				else
 					if (animatedSprite.frames[1] != null)
 					{
 
-						animatedSprite.tileWidth = animatedSprite.frames[1].getWidth() / animatedSprite.scale;
-						animatedSprite.tileHeight = animatedSprite.frames[1].getHeight() / animatedSprite.frameRate;
+						animatedSprite.tileWidth = animatedSprite.frames[1].getWidth() / animatedSprite.tileColumns;
+						animatedSprite.tileHeight = animatedSprite.frames[1].getHeight() / animatedSprite.tileRows;
 					}
 
 
 
 				// these name checks have no effect on the loaded object
-				if ((animatedSprite.labels[0].equalsIgnoreCase("bus_stop_1.png")) || (animatedSprite.labels[1].equalsIgnoreCase("bus_stop_1.png")) || (animatedSprite.labels[0].equalsIgnoreCase("bus_stop_1_s.png")) || (animatedSprite.labels[1].equalsIgnoreCase("bus_stop_1_s.png"))) {
+				if ((animatedSprite.imageNames[0].equalsIgnoreCase("bus_stop_1.png")) || (animatedSprite.imageNames[1].equalsIgnoreCase("bus_stop_1.png")) || (animatedSprite.imageNames[0].equalsIgnoreCase("bus_stop_1_s.png")) || (animatedSprite.imageNames[1].equalsIgnoreCase("bus_stop_1_s.png"))) {
 					; }
-				if ((animatedSprite.labels[0].equalsIgnoreCase("bus_stop_2.png")) || (animatedSprite.labels[1].equalsIgnoreCase("bus_stop_2.png")) || (animatedSprite.labels[0].equalsIgnoreCase("bus_stop_2_s.png")) || (animatedSprite.labels[1].equalsIgnoreCase("bus_stop_2_s.png"))) {
+				if ((animatedSprite.imageNames[0].equalsIgnoreCase("bus_stop_2.png")) || (animatedSprite.imageNames[1].equalsIgnoreCase("bus_stop_2.png")) || (animatedSprite.imageNames[0].equalsIgnoreCase("bus_stop_2_s.png")) || (animatedSprite.imageNames[1].equalsIgnoreCase("bus_stop_2_s.png"))) {
 					; }
-				if ((animatedSprite.labels[0].equalsIgnoreCase("bus_stop_1_city.png")) || (animatedSprite.labels[1].equalsIgnoreCase("bus_stop_1_city.png"))) {
+				if ((animatedSprite.imageNames[0].equalsIgnoreCase("bus_stop_1_city.png")) || (animatedSprite.imageNames[1].equalsIgnoreCase("bus_stop_1_city.png"))) {
 					; }
-				if ((animatedSprite.labels[0].equalsIgnoreCase("bus_stop_2_city.png")) || (animatedSprite.labels[1].equalsIgnoreCase("bus_stop_2_city.png"))) {
+				if ((animatedSprite.imageNames[0].equalsIgnoreCase("bus_stop_2_city.png")) || (animatedSprite.imageNames[1].equalsIgnoreCase("bus_stop_2_city.png"))) {
 					; }
 
 				this.objects.addElement(animatedSprite);
@@ -165,7 +165,7 @@ public final class ObjectGroup
 
 
 	/**
-	 * Match is on activeSequence, which is loaded from the checkpoint field.
+	 * Match is on activeSequence, which is loaded from the sequence field.
 	 */
 	final AnimatedSprite findObject(int id)
 	{

@@ -1,38 +1,38 @@
 package unnamed;
 
 /**
- * Per-level settings and career results; the constructor defaults to one life, 40 time units and
- * no checkpoint (-1).
+ * A sprite template read from a level file: image names, size, transform, frame sheet, timing and
+ * drift; the constructor defaults to one frame, 40 ms per frame and no sequence (-1).
  */
 public final class ObjectTemplate
 {
     public String name;
     public String file;
-    public int speedLevel;
-    public int spawnRate;
-    public int lives;
-    public int maxTime;
-    public int score;
-    public int combo;
-    public int targetScore;
-    public int targetTime;
-    public int targetItems;
-    public int checkpoint;
+    public int frameCount;
+    public int tileColumns;
+    public int tileRows;
+    public int frameDuration;
+    public int frameJitter;
+    public int randomStart;
+    public int height;
+    public int width;
+    public int transform;
+    public int sequence;
     public int stars;
-    public int hits;
-    public float difficulty;
+    public int loops;
+    public float velocity;
 
     public ObjectTemplate()
     {
-        checkpoint = -1;
-        speedLevel = 1;
-        spawnRate = 1;
-        lives = 1;
-        maxTime = 40;
-        difficulty = 0.0f;
-        score = 0;
+        sequence = -1;
+        frameCount = 1;
+        tileColumns = 1;
+        tileRows = 1;
+        frameDuration = 40;
+        velocity = 0.0f;
+        frameJitter = 0;
         stars = 0;
-        combo = 0;
-        hits = 0;
+        randomStart = 0;
+        loops = 0;
     }
 }

@@ -68,20 +68,20 @@ public final class TmpObjectLoader {
 			ObjectTemplate  lv = new ObjectTemplate();
 			lv.name = new String( aText );
 			lv.file = new String( aFile );
-			// The field order below must match the writer exactly; targetItems is a single byte,
+			// The field order below must match the writer exactly; transform is a single byte,
 			// the rest ints apart from one float.
-			lv.targetTime = in.readInt();
-			lv.targetScore = in.readInt();
-			lv.targetItems = in.readByte();
-			lv.speedLevel = in.readInt();
-			lv.spawnRate = in.readInt();
-			lv.lives = in.readInt();
-			lv.maxTime = in.readInt();
-			lv.score = in.readInt();
-			lv.combo = in.readInt();
-			lv.difficulty = in.readFloat();
-			lv.checkpoint = in.readInt();
-			lv.hits = in.readInt();
+			lv.width = in.readInt();
+			lv.height = in.readInt();
+			lv.transform = in.readByte();
+			lv.frameCount = in.readInt();
+			lv.tileColumns = in.readInt();
+			lv.tileRows = in.readInt();
+			lv.frameDuration = in.readInt();
+			lv.frameJitter = in.readInt();
+			lv.randomStart = in.readInt();
+			lv.velocity = in.readFloat();
+			lv.sequence = in.readInt();
+			lv.loops = in.readInt();
 			lv.stars = in.readInt();
 
 			objects.addElement( lv );
