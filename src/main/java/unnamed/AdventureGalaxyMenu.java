@@ -29,17 +29,17 @@ public final class AdventureGalaxyMenu extends MenuScreen
         // activateButton and onRightPressed map to the next galaxy.
         final int rightX = 9 * GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth() / 2;
         final int arrowY = GameCore.screenHeight / 2 - MenuImages.arrowRight.getHeight() / 2;
-        final SwingingSign swingingSign;
-        (swingingSign = new SwingingSign(rightX, arrowY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101)).setScreen(this);
-        swingingSign.setSwayAmplitude(1.0f);
-        this.addButton(swingingSign);
+        final SwingingSign rightArrow;
+        (rightArrow = new SwingingSign(rightX, arrowY, MenuImages.arrowRight, MenuImages.arrowRightSelected, 101)).setScreen(this);
+        rightArrow.setSwayAmplitude(1.0f);
+        this.addButton(rightArrow);
         // The left arrow is centred at one tenth of the width, sized by the right arrow image. Its
         // id 100 steps to the previous galaxy.
         final int leftX = GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth() / 2;
-        final SwingingSign swingingSign2;
-        (swingingSign2 = new SwingingSign(leftX, arrowY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100)).setScreen(this);
-        swingingSign2.setSwayAmplitude(-1.0f);
-        this.addButton(swingingSign2);
+        final SwingingSign leftArrow;
+        (leftArrow = new SwingingSign(leftX, arrowY, MenuImages.arrowLeft, MenuImages.arrowLeftSelected, 100)).setScreen(this);
+        leftArrow.setSwayAmplitude(-1.0f);
+        this.addButton(leftArrow);
         this.refreshGalaxy();
     }
     

@@ -59,7 +59,7 @@ public final class Ball {
 		Vector2 colPosition = scratchPoint;
 		Vector2 closePoint = hitPoint;
 		// max collision distance
-		float maxDist2 = 4.0f * GameBoard.antiAliasingLevel * GameBoard.antiAliasingLevel;
+		float maxDist2 = 4.0f * GameBoard.ballRadius * GameBoard.ballRadius;
 		float minDist = 1000000;
 		
 		float cellX = 0;
@@ -99,7 +99,7 @@ public final class Ball {
 		    float b = cx*2.0f*dx + cy*2.0f*dy - cellX*2.0f*dx - cellY*2.0f*dy;
 		    // Discriminant of the quadratic in d for |start + d*move - cell| = 2*cellSize;
 		    // negative means the path misses that circle.
-		    float d2 = b*b - 4.0f*a*( cx*cx + cy*cy - cellX*2.0f*cx - cellY*2.0f*cy + cellX*cellX + cellY*cellY - 4.0f*GameBoard.antiAliasingLevel*GameBoard.antiAliasingLevel );
+		    float d2 = b*b - 4.0f*a*( cx*cx + cy*cy - cellX*2.0f*cx - cellY*2.0f*cy + cellX*cellX + cellY*cellY - 4.0f*GameBoard.ballRadius*GameBoard.ballRadius );
 		    
 		    if (d2 < 0) {
 		        intersectDist = 1000000;
@@ -152,9 +152,9 @@ public final class Ball {
             float ax2 = x + (moving * dirX);
 
             // Move ball
-            if (dirX < 0 && ax2 < (GameBoard.cw_cos_t+GameBoard.antiAliasingLevel)) {
+            if (dirX < 0 && ax2 < (GameBoard.boardLeft+GameBoard.ballRadius)) {
                 // touch left wall
-                float t = GameBoard.cw_cos_t+GameBoard.antiAliasingLevel - ax2;
+                float t = GameBoard.boardLeft+GameBoard.ballRadius - ax2;
                 float t2 = x - ax2;
                 // Fraction of the step taken before reaching the left wall, so the ball stops on
                 // it. Example: x 100, wall 90, step -20 gives p = 0.5.
@@ -167,9 +167,9 @@ public final class Ball {
                 
                 dirX = -dirX;          
                 return;
-            } else if (dirX > 0 && ax2 > (480-(GameBoard.cw_cos_t+GameBoard.antiAliasingLevel))) {
+            } else if (dirX > 0 && ax2 > (480-(GameBoard.boardLeft+GameBoard.ballRadius))) {
                 // touch right wall
-                float t = ax2 - (480-((GameBoard.cw_cos_t+GameBoard.antiAliasingLevel)));
+                float t = ax2 - (480-((GameBoard.boardLeft+GameBoard.ballRadius)));
                 float t2 = ax2 - x;
                 float p2 =  t / t2;
                 float p = 1 - p2;
@@ -183,10 +183,10 @@ public final class Ball {
                 // Side walls reflect the ball; the top wall ends its flight.
                 dirX = -dirX;
                 return;
-            } else if ((y + (moving * dirY)) < (GameBoard.cw_sin_t+GameBoard.antiAliasingLevel)) {
+            } else if ((y + (moving * dirY)) < (GameBoard.boardTop+GameBoard.ballRadius)) {
                 // touch top wall
                 
-                float t = ((GameBoard.cw_sin_t+GameBoard.antiAliasingLevel  ) - (y+(moving * dirY)));
+                float t = ((GameBoard.boardTop+GameBoard.ballRadius  ) - (y+(moving * dirY)));
                 float t2 = y - (y+(moving * dirY));
                 float p = 1 - t / t2;
 

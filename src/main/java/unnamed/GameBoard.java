@@ -5,11 +5,11 @@ public final class GameBoard {
     private static int riseInterval = 30000;
     private static int initialRows = 4;
     private static int matchDelay = 50;
-    public static float antiAliasingLevel = 27.0F;
+    public static float ballRadius = 27.0F;
     private static float cellWidth;
     private static float rowHeight = (cellWidth = 27.0F * 2.0F) * 1.732F / 2.0F;
-    public static float cw_cos_t = (480.0F - 10.0F * cellWidth - antiAliasingLevel) / 2.0F;
-    public static float cw_sin_t = 0.0F;
+    public static float boardLeft = (480.0F - 10.0F * cellWidth - ballRadius) / 2.0F;
+    public static float boardTop = 0.0F;
     private static int limitLineY = 0;
     // Column offsets of the six neighbours, for even and odd rows of the hex grid
     private static int[] evenRowColOffsets = new int[]{-1, 0, 1, 0, -1, -1};
@@ -34,7 +34,7 @@ public final class GameBoard {
         this.columns = 10;
         this.rows = 15;
         riseTimer = 0;
-        cw_sin_t = Config.boardTop;
+        boardTop = Config.boardTop;
         this.cells = new char[this.columns][this.rows];
         this.visited = new int[this.columns][this.rows];
         Vector2 position = new Vector2();
@@ -104,11 +104,11 @@ public final class GameBoard {
 
     public final void cellPosition(int col, int row, Vector2 out) {
         if (row % 2 == 0) {
-            out.x = cw_cos_t + (float)col * cellWidth + antiAliasingLevel;
-            out.y = cw_sin_t + this.scrollOffset + antiAliasingLevel + (float)row * rowHeight;
+            out.x = boardLeft + (float)col * cellWidth + ballRadius;
+            out.y = boardTop + this.scrollOffset + ballRadius + (float)row * rowHeight;
         } else {
-            out.x = cw_cos_t + (float)col * cellWidth + antiAliasingLevel + antiAliasingLevel;
-            out.y = cw_sin_t + this.scrollOffset + antiAliasingLevel + (float)row * rowHeight;
+            out.x = boardLeft + (float)col * cellWidth + ballRadius + ballRadius;
+            out.y = boardTop + this.scrollOffset + ballRadius + (float)row * rowHeight;
         }
 
     }

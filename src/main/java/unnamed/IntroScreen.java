@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-image splash on a background colour. A key press, a touch release, or 9 s of idle time
+ * Single-image splash on a background colour. A key release, a touch release, or 9 s of idle time
  * moves past it.
  */
 public final class IntroScreen extends Screen
@@ -9,15 +9,14 @@ public final class IntroScreen extends Screen
     private int frameIndex;
     private SpriteImage[] images;
     private int[] bgColors;
-    private float elapsed3;
+    private float idleSeconds;
     
     public IntroScreen() {
         this.images = new SpriteImage[1];
         // One background colour per image, indexed in step with images.
         this.bgColors = new int[] { -1 };
-        this.elapsed3 = 0.0f;
+        this.idleSeconds = 0.0f;
         this.images[0] = ImageCache.getImage("/menu/splash_3.png");
-        this.elapsed3 = 0.0f;
         this.frameIndex = 0;
     }
     
@@ -38,15 +37,15 @@ public final class IntroScreen extends Screen
             return true;
         }
         // Any input resets the idle timer.
-        this.elapsed3 = 0.0f;
+        this.idleSeconds = 0.0f;
         // Past the last image, it frees image 0, clears the current screen, then hands over to
-        // GameCore.showSplash.
+        // GameCore.showStartScreen.
         if (++this.frameIndex >= this.images.length) {
             this.active = true;
             if (this.images[0] != null) {
                 ImageCache.removeImage(this.images[0]);
             }
-            Screen.setCurrent((Screen)null);
+            Screen.setCurrent(null);
             GameCore.showStartScreen();
         }
         return true;
@@ -56,13 +55,13 @@ public final class IntroScreen extends Screen
     public final boolean handlePointer(final PointerEvent gameEvent) {
         // Only releases advance, so one tap does not fire twice.
         if (gameEvent.released) {
-            this.elapsed3 = 0.0f;
+            this.idleSeconds = 0.0f;
             if (++this.frameIndex >= this.images.length) {
                 this.active = true;
                 if (this.images[0] != null) {
                     ImageCache.removeImage(this.images[0]);
                 }
-                Screen.setCurrent((Screen)null);
+                Screen.setCurrent(null);
                 GameCore.showStartScreen();
             }
             return true;
@@ -72,16 +71,16 @@ public final class IntroScreen extends Screen
     
     @Override
     public final void advanceTime(final float delta) {
-        this.elapsed3 += delta;
+        this.idleSeconds += delta;
         // Advances after 9 s of idle time.
-        if (this.elapsed3 > 9.0f) {
-            this.elapsed3 = 0.0f;
+        if (this.idleSeconds > 9.0f) {
+            this.idleSeconds = 0.0f;
             if (++this.frameIndex >= this.images.length) {
                 this.active = true;
                 if (this.images[0] != null) {
                     ImageCache.removeImage(this.images[0]);
                 }
-                Screen.setCurrent((Screen)null);
+                Screen.setCurrent(null);
                 GameCore.showStartScreen();
             }
         }

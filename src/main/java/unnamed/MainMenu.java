@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Main menu whose option indices shift with the demo and upsell flags, so each option field holds
+ * Main menu whose option indices shift with the demo and upsell flags, so each row field holds
  * the row index its item ends up at after the constructor runs.
  */
 public final class MainMenu extends BackdropScreen
 {
 
-	private int caOption = -1;
-	private int aaOption = -1; 
-	private int demoOption = 0;
-	private int specialOption = 5;
-	private int quitOption = 6;
-	private int zenOption = 0;
-	private int trialOption = 1;
-	private int settingsOption = 2;
-	private int timedOption = 3;
-	private int survivalOption = 4;
+	private int demoInfoRow = -1;
+	private int upsellRow = -1; 
+	private int firstModeRow = 0;
+	private int adventureRow = 5;
+	private int achievementsRow = 6;
+	private int survivalRow = 0;
+	private int timedRow = 1;
+	private int zenRow = 2;
+	private int settingsRow = 3;
+	private int quitRow = 4;
 
 
 	public MainMenu()
@@ -28,15 +28,15 @@ public final class MainMenu extends BackdropScreen
 		{
 
 			addItem(GameCore.list.getString(OptionsScreen.languageIndex, "ID_DEMO_VERSION"));
-			caOption = 0;
-			demoOption++;
-			zenOption++;
-			trialOption++;
-			settingsOption++;
-			specialOption++;
-			timedOption++;
-			quitOption++;
-			survivalOption++;
+			demoInfoRow = 0;
+			firstModeRow++;
+			survivalRow++;
+			timedRow++;
+			zenRow++;
+			adventureRow++;
+			settingsRow++;
+			achievementsRow++;
+			quitRow++;
 		}
 		addItem(GameCore.list.getString(OptionsScreen.languageIndex, GameCore.demoEnabled ? "ID_TRIAL_INFO_HEADER" : "TID_SURVIVAL"));
 
@@ -44,14 +44,14 @@ public final class MainMenu extends BackdropScreen
 		{
 
 			addItem(GameCore.list.getString(OptionsScreen.languageIndex, "ID_UPSELL_GAME"), true);
-			// The upsell row sits right after the first mode row, whose index demoOption holds.
-			aaOption = demoOption + 1;
-			trialOption++;
-			settingsOption++;
-			specialOption++;
-			timedOption++;
-			quitOption++;
-			survivalOption++;
+			// The upsell row sits right after the first mode row, whose index firstModeRow holds.
+			upsellRow = firstModeRow + 1;
+			timedRow++;
+			zenRow++;
+			adventureRow++;
+			settingsRow++;
+			achievementsRow++;
+			quitRow++;
 		}
 
 		// Rows must be added in this order, because onSelect compares against the indices computed
@@ -88,25 +88,25 @@ public final class MainMenu extends BackdropScreen
 	 public final void onSelect(int index)
 	 {
 	   
-	   if (index == zenOption) {
+	   if (index == survivalRow) {
 		   
 		   Screen.setCurrent(new GalaxyMenu(2));
 	     
 	   }
 	   
-	   if (index == trialOption) {
+	   if (index == timedRow) {
 		   
 		   Screen.setCurrent(new GalaxyMenu(3));
 	     
 	   }
 	   
-	   if (index == settingsOption) {
+	   if (index == zenRow) {
 		   
 		   Screen.setCurrent(new GalaxyMenu(4));
 	     
 	   }
 	   
-	   if (index == specialOption) {
+	   if (index == adventureRow) {
 		   if (GameCore.demoEnabled)
 	     {
 			Screen.setCurrent(new TrialDialog(false, 2, false, this));
@@ -118,31 +118,31 @@ public final class MainMenu extends BackdropScreen
 	     
 	   }
 	   
-	   if (index == timedOption) {
+	   if (index == settingsRow) {
 		   
 		   Screen.setCurrent(new OptionsScreen());
 	     
 	   }
 	   
-	   if (index == quitOption) {
+	   if (index == achievementsRow) {
 		   
 		   Screen.setCurrent(new AchievementScreen());
 	     
 	   }
 	   
-	   if (index == survivalOption) {
+	   if (index == quitRow) {
 		   
 		   Screen.setCurrent(new QuitDialog());
 	     
 	   }
 	   
-	   // caOption stays -1 unless demo mode is on, so this branch only fires in demo mode.
-	   if (index == caOption) {
+	   // demoInfoRow stays -1 unless demo mode is on, so this branch only fires in demo mode.
+	   if (index == demoInfoRow) {
 		   
 		   Screen.setCurrent(new FullVersionPrompt());
 	     
 	   }
-	   if (index == aaOption) {
+	   if (index == upsellRow) {
 		   
 		   Screen.setCurrent(new UpsellDialog());
 	     

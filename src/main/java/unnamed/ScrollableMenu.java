@@ -43,16 +43,16 @@ public abstract class ScrollableMenu extends  Screen {
 		int downscrollX = ((GameCore.screenWidth/2) -(MenuImages.arrowUp.getWidth()/2));
 		
 		// Add scroll arrow buttons
-		BobbingButton but2 = new BobbingButton(upScrollX, up, MenuImages.arrowUp, MenuImages.arrowUpSelected, 100);
-		but2.setScreen(this);
-		but2.setAmplitude(1);
-		addButton(but2); // arrow up
-		but2.setActive(true);
-		BobbingButton but3 = new BobbingButton(downscrollX, bottom, MenuImages.arrowDown, MenuImages.arrowDownSelected, 101);
-		but3.setScreen(this);
-		but3.setAmplitude(-1);
-		addButton(but3); // arrow down
-		but3.setActive(true);
+		BobbingButton upArrow = new BobbingButton(upScrollX, up, MenuImages.arrowUp, MenuImages.arrowUpSelected, 100);
+		upArrow.setScreen(this);
+		upArrow.setAmplitude(1);
+		addButton(upArrow); // arrow up
+		upArrow.setActive(true);
+		BobbingButton downArrow = new BobbingButton(downscrollX, bottom, MenuImages.arrowDown, MenuImages.arrowDownSelected, 101);
+		downArrow.setScreen(this);
+		downArrow.setAmplitude(-1);
+		addButton(downArrow); // arrow down
+		downArrow.setActive(true);
 	}
 	
 	public final void update() {

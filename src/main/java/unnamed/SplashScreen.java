@@ -8,12 +8,12 @@ import dormerix.system.Application;
  */
 public final class SplashScreen extends Screen {
     private SpriteImage splashImage = null;
-    private float elapsed2 = 0.0f;
+    private float shownSeconds = 0.0f;
     private int frameCount = 0;
 
     public SplashScreen() {
         splashImage = ImageCache.getImage("/menu/splash.png");
-        elapsed2 = 0.0f;
+        shownSeconds = 0.0f;
     }
 
     public final void draw() {
@@ -40,9 +40,9 @@ public final class SplashScreen extends Screen {
     }
 
     public final void advanceTime(float seconds) {
-        elapsed2 += seconds;
+        shownSeconds += seconds;
 // Needs both 4 s elapsed and loading started, so the splash never closes before loading.
-if (elapsed2 > 4.0f && frameCount > 2) {
+if (shownSeconds > 4.0f && frameCount > 2) {
             Screen.setCurrent((Screen) null);
 
             // If the canvas was hidden meanwhile, music stays paused instead of starting.

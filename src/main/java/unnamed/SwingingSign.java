@@ -25,23 +25,23 @@ public final class SwingingSign extends MenuButton
 	}
 
 
-	public SwingingSign(int startX, int top, SpriteImage spriteimage, SpriteImage spriteimage1, int scaleFactor)
+	public SwingingSign(int startX, int top, SpriteImage image, SpriteImage selectedImage, int buttonId)
 	{
 
 		padding = 5;
 		// Width adds 2 * padding so the sway stays inside the bounds; a missing image gives a
 		// 10x10 body.
-		swayAmplitude = 1.0F;id = scaleFactor;
+		swayAmplitude = 1.0F;id = buttonId;
 
 		this.top = top;
 		left = (startX - padding);
 
-		if ((spriteimage != null) && (spriteimage1 != null))
+		if ((image != null) && (selectedImage != null))
 		{
 
 			images = new SpriteImage[2];
-			images[0] = spriteimage;
-			images[1] = spriteimage1;
+			images[0] = image;
+			images[1] = selectedImage;
 			bottom = (this.top + images[0].getHeight());
 			right = (left + images[0].getWidth() + 2 * padding);
 		}
@@ -53,7 +53,6 @@ public final class SwingingSign extends MenuButton
 			right = (left + 10 + 2 * padding);
 		}
 
-		id = scaleFactor;
 		selected = false;
 		active = true;
 		visible = true;

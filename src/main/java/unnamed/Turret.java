@@ -9,9 +9,9 @@ import java.util.Vector;
 public final class Turret {
     private int[] Map;
 
-    private int[] __rcountcolor = new int[7];
-    private int[] __rcolorcount = new int[7];
-    private int __rcount = 0;
+    private int[] colorPresent = new int[7];
+    private int[] presentColors = new int[7];
+    private int presentColorCount = 0;
 
     public float x;
     public float y;
@@ -40,19 +40,19 @@ public final class Turret {
         }
 
         // This draw is discarded, so it only advances the random sequence.
-        this.__rcolor();
+        this.randomBoardColor();
 
         // Retries until the level accepts the color; with no level loaded any draw is taken on the
         // first pass.
         do {
-            result = this.__rcolor();
+            result = this.randomBoardColor();
             this.NextColor = (char) result;
         } while (GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.NextColor));
 
         this.Color = this.NextColor;
 
         do {
-            result = this.__rcolor();
+            result = this.randomBoardColor();
             this.NextColor = (char) result;
         } while (GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.NextColor));
 
@@ -77,7 +77,7 @@ public final class Turret {
     }
 
     // Picks a random color among those still present on the board
-    private int __rcolor() {
+    private int randomBoardColor() {
         // Result discarded; the call only advances the random sequence before the real pick.
         RandomTable.nextBounded(6);
         if (GameEngine.currentLevel == null) {
@@ -86,7 +86,7 @@ public final class Turret {
 
         int i;
         for (i = 0; i < 7; ++i) {
-            this.__rcountcolor[i] = 0;
+            this.colorPresent[i] = 0;
         }
 
         for (i = 0; i < GameEngine.currentLevel.columns; ++i) {
@@ -95,24 +95,24 @@ public final class Turret {
                 // ignored.
                 if (GameEngine.currentLevel.cells[i][j] > 0 && GameEngine.currentLevel.cells[i][j] <= 6) {
                     // Marks presence only, so a color counts once however many cells hold it.
-                    this.__rcountcolor[GameEngine.currentLevel.cells[i][j]] = 1;
+                    this.colorPresent[GameEngine.currentLevel.cells[i][j]] = 1;
                 }
             }
         }
 
-        this.__rcount = 0;
+        this.presentColorCount = 0;
 
         for (i = 0; i < 7; ++i) {
-            if (this.__rcountcolor[i] > 0) {
-                this.__rcolorcount[this.__rcount] = i;
-                ++this.__rcount;
+            if (this.colorPresent[i] > 0) {
+                this.presentColors[this.presentColorCount] = i;
+                ++this.presentColorCount;
             }
         }
 
         // An empty board falls back to a uniform pick from 1 to 6, the same as when no level is
         // loaded.
-        if (this.__rcount > 0) {
-            return this.__rcolorcount[RandomTable.nextBounded(this.__rcount)];
+        if (this.presentColorCount > 0) {
+            return this.presentColors[RandomTable.nextBounded(this.presentColorCount)];
         } else {
             return 1 + RandomTable.nextBounded(6);
         }
@@ -129,14 +129,14 @@ public final class Turret {
         // The color drawn here is overwritten straight after by NextColor, so this loop only
         // consumes draws.
         do {
-            result = this.__rcolor();
+            result = this.randomBoardColor();
             this.Color = (char) result;
         } while (GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.Color));
 
         this.Color = this.NextColor;
 
         do {
-            result = this.__rcolor();
+            result = this.randomBoardColor();
             this.NextColor = (char) result;
         } while (GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.NextColor));
 
@@ -156,8 +156,8 @@ public final class Turret {
         float cos = (float) Math.cos((double) (this.angle * 3.1415F / 180.0F));
         // Barrel offsets scale with the cell size against a base of 22; with cellSize 44 they
         // become -52 and 68.
-        this.y3 = -26.0F * GameBoard.antiAliasingLevel / 22.0F;
-        this.y2 = 34.0F * GameBoard.antiAliasingLevel / 22.0F;
+        this.y3 = -26.0F * GameBoard.ballRadius / 22.0F;
+        this.y2 = 34.0F * GameBoard.ballRadius / 22.0F;
         // Rotates the point (0, y3) by the angle; x1/x2 become the muzzle point, y1/x3 the point
         // at the y2 offset, both placed around (x, y).
         this.x1 = cos * 0.0F - this.y3 * sin;
@@ -175,10 +175,10 @@ public final class Turret {
     public final void update(int elapsed) {
         // Rerolls until the level accepts the color, but only while cells remain and lockTimer is
         // not positive; otherwise an empty board could keep the loop going forever.
-        for (; GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.NextColor) && GameEngine.currentLevel.countCells() != 0 && GameEngine.currentLevel.matchTimer <= 0; this.NextColor = (char) this.__rcolor()) ;
+        for (; GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.NextColor) && GameEngine.currentLevel.countCells() != 0 && GameEngine.currentLevel.matchTimer <= 0; this.NextColor = (char) this.randomBoardColor()) ;
 
         while (GameEngine.currentLevel != null && !GameEngine.currentLevel.canPlace(this.Color) && GameEngine.currentLevel.countCells() != 0 && GameEngine.currentLevel.matchTimer <= 0) {
-            this.Color = (char) this.__rcolor();
+            this.Color = (char) this.randomBoardColor();
         }
 
         // On level end every ball in flight is discarded.

@@ -43,7 +43,7 @@ public class BoardRulesTest {
             for (int dir = 0; dir < 6; dir++) {
                 int c = GameBoard.neighborCol(4, row, dir), r = GameBoard.neighborRow(row, dir);
                 b.cellPosition(c, r, q);
-                assertEquals("row " + row + " dir " + dir, 2 * GameBoard.antiAliasingLevel,
+                assertEquals("row " + row + " dir " + dir, 2 * GameBoard.ballRadius,
                         (float) Math.hypot(q.x - p.x, q.y - p.y), 0.1f);
                 assertTrue("row " + row + " dir " + dir + " repeats", seen.add(c + "," + r));
             }
@@ -81,7 +81,7 @@ public class BoardRulesTest {
     public void aBallCrossingTheTopWallStopsWhereItsPathMeetsTheWall() {
         GameBoard b = board(-1, null);
         GameEngine.currentLevel = b;
-        float wall = GameBoard.cw_sin_t + GameBoard.antiAliasingLevel;
+        float wall = GameBoard.boardTop + GameBoard.ballRadius;
         Ball ball = new Ball();
         ball.x = 240;
         ball.y = wall + 30;

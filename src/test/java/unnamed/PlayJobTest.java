@@ -304,7 +304,7 @@ public class PlayJobTest {
                 Vector2 p = new Vector2();
                 GameEngine.currentLevel.cellPosition(0, 0, p);
                 return ((Character) field(GameEngine.turret, "state")) == 1 && !GameEngine.shotPending
-                        && Math.abs(p.y - GameBoard.cw_sin_t - GameBoard.antiAliasingLevel) < 0.1;
+                        && Math.abs(p.y - GameBoard.boardTop - GameBoard.ballRadius) < 0.1;
             }
         });
     }
@@ -338,7 +338,7 @@ public class PlayJobTest {
                 float tx = (sx - GameRenderer.offsetX) / GameEngine.scale, ty = (sy - GameRenderer.offsetY) / GameEngine.scale;
                 double angle = Math.toDegrees(Math.atan2(tx - t.x, t.y - ty));
                 if (Math.abs(angle) >= 75) angle = t.angle; // the launcher keeps its angle then
-                double muzzle = -26.0 * GameBoard.antiAliasingLevel / 22.0;
+                double muzzle = -26.0 * GameBoard.ballRadius / 22.0;
                 double mx = t.x - muzzle * Math.sin(Math.toRadians(angle)), my = t.y + muzzle * Math.cos(Math.toRadians(angle));
                 if (ty >= my || Math.abs(tx - mx) > 0.8 * (my - ty)) continue;
                 boolean clear = true;
@@ -346,7 +346,7 @@ public class PlayJobTest {
                     for (int r = 0; r < b.rows && clear; r++) {
                         if (b.cells[c][r] == 0 || Math.abs(c - col) <= 1 && Math.abs(r - row) <= 1) continue;
                         b.cellPosition(c, r, k);
-                        clear = distance(k.x, k.y, mx, my, tx, ty) >= 2 * GameBoard.antiAliasingLevel + 3;
+                        clear = distance(k.x, k.y, mx, my, tx, ty) >= 2 * GameBoard.ballRadius + 3;
                     }
                 }
                 if (clear) return new int[] {sx, sy, group};
