@@ -30,19 +30,17 @@ public final class LevelSelectScreen extends MenuScreen
         beatStats = new String[4][2];
         SwingingSign prev, next;
 
-        // Despite the names, top holds the x of the left arrow and left holds the y shared by both
-        // arrows.
-        int top = GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth()/2;
-        int left = GameCore.screenHeight/4;
+        int prevArrowX = GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth()/2;
+        int arrowY = GameCore.screenHeight/4;
         // Keeps the arrows below the top bar and half the level icon, with a 2 pixel gap.
-        if ( left < MenuImages.topBar.getHeight() + LEVEL_NUMBER_HEIGHT + 2)
-            left = MenuImages.topBar.getHeight() + LEVEL_NUMBER_HEIGHT + 2;
-        left -= MenuImages.arrowRight.getHeight()/2;
+        if ( arrowY < MenuImages.topBar.getHeight() + LEVEL_NUMBER_HEIGHT + 2)
+            arrowY = MenuImages.topBar.getHeight() + LEVEL_NUMBER_HEIGHT + 2;
+        arrowY -= MenuImages.arrowRight.getHeight()/2;
 
         // Button 101 shows the next level, button 100 the previous one
         next = new SwingingSign(
                         9 * GameCore.screenWidth / 10 - MenuImages.arrowRight.getWidth()/2,
-                        left,
+                        arrowY,
                         MenuImages.arrowRight,
                         MenuImages.arrowRightSelected,
                         101);
@@ -51,8 +49,8 @@ public final class LevelSelectScreen extends MenuScreen
         addButton(next);
 
         prev = new SwingingSign(
-                        top,
-                        left,
+                        prevArrowX,
+                        arrowY,
                         MenuImages.arrowLeft,
                         MenuImages.arrowLeftSelected,
                         100);

@@ -11,7 +11,7 @@ public final class OptionsScreen extends BackdropScreen {
 
 	private static int ITEM_SOUND = 0;
 	private static int ITEM_HELP = 1;
-	private static int ITEM_ACHIEVEMENTS = 2;
+	private static int ITEM_CREDITS = 2;
 	private static int ITEM_LANGUAGE = 3;
 	private static int ITEM_RESET = 4;
 
@@ -188,7 +188,7 @@ public final class OptionsScreen extends BackdropScreen {
 		} else if (index == ITEM_RESET) { 
 			Screen.setCurrent(new ResetProgressDialog()); 		
 			return;
-		} else if (index == ITEM_ACHIEVEMENTS) {
+		} else if (index == ITEM_CREDITS) {
 			Screen.setCurrent(new CreditsDialog(true, 0, false, this));
 		} else if (index == ITEM_LANGUAGE) {
 			if (GameCore.langNotSet) {

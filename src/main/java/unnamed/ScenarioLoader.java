@@ -16,10 +16,10 @@ public final class ScenarioLoader
     public int thresholdB;
     public int thresholdC;
     public int thresholdD;
-    public int startY;
-    public int startX;
-    public int widthLimit;
-    public int heightLimit;
+    public int thresholdB2;
+    public int thresholdA2;
+    public int thresholdD2;
+    public int thresholdC2;
     private int ballCount;
     public int balls[];
 
@@ -96,7 +96,7 @@ public final class ScenarioLoader
         thresholdD = Integer.parseInt(s3);
         thresholdC = Integer.parseInt(s4);
 
-        /** set starting positions */
+        /** the second threshold set */
         String s5 = ((String)vector.elementAt(0));
         String s6 = ((String)vector.elementAt(1));
         String s7 = ((String)vector.elementAt(2));
@@ -105,10 +105,10 @@ public final class ScenarioLoader
         vector.removeElementAt(0);
         vector.removeElementAt(0);
         vector.removeElementAt(0);
-        startX = Integer.parseInt(s5);
-        startY = Integer.parseInt(s6);
-        widthLimit = Integer.parseInt(s7);
-        heightLimit = Integer.parseInt(s8);
+        thresholdA2 = Integer.parseInt(s5);
+        thresholdB2 = Integer.parseInt(s6);
+        thresholdD2 = Integer.parseInt(s7);
+        thresholdC2 = Integer.parseInt(s8);
 
         /** number of balls */
         String s9 = ((String)vector.elementAt(0));

@@ -192,13 +192,13 @@ public final class ScoreEventListener implements BoardListener {
                 ++goals;
             }
 
-            if ((scenario = board.scenario).widthLimit > 0 && LevelStats.itemCount < scenario.widthLimit) {
+            if ((scenario = board.scenario).thresholdD2 > 0 && LevelStats.itemCount < scenario.thresholdD2) {
                 // second goal missed
-            } else if (scenario.heightLimit > 0 && LevelStats.score < scenario.heightLimit) {
+            } else if (scenario.thresholdC2 > 0 && LevelStats.score < scenario.thresholdC2) {
                 // second goal missed
-            } else if (scenario.startX > 0 && LevelStats.timeElapsedMs / 1000 > scenario.startX) {
+            } else if (scenario.thresholdA2 > 0 && LevelStats.timeElapsedMs / 1000 > scenario.thresholdA2) {
                 // second goal missed
-            } else if (scenario.startY > 0 && LevelStats.ballCount >= scenario.startY) {
+            } else if (scenario.thresholdB2 > 0 && LevelStats.ballCount >= scenario.thresholdB2) {
                 // second goal missed
             } else {
                 ++goals;

@@ -62,10 +62,10 @@ public class ScenarioLoaderTest {
             assertEquals(20, s.thresholdB);
             assertEquals(2, s.thresholdD);
             assertEquals(500, s.thresholdC);
-            assertEquals(40, s.startX);
-            assertEquals(15, s.startY);
-            assertEquals(3, s.widthLimit);
-            assertEquals(800, s.heightLimit);
+            assertEquals(40, s.thresholdA2);
+            assertEquals(15, s.thresholdB2);
+            assertEquals(3, s.thresholdD2);
+            assertEquals(800, s.thresholdC2);
             assertArrayEquals(new int[] {1, 4, 2}, s.balls);
             assertRow("1234567890", s, 0);
             assertRow("0abc000006", s, 1);

@@ -109,10 +109,10 @@ public class ScoringRulesTest {
         s.thresholdB = goals[1];
         s.thresholdD = goals[2];
         s.thresholdC = goals[3];
-        s.startX = goals[4];
-        s.startY = goals[5];
-        s.widthLimit = goals[6];
-        s.heightLimit = goals[7];
+        s.thresholdA2 = goals[4];
+        s.thresholdB2 = goals[5];
+        s.thresholdD2 = goals[6];
+        s.thresholdC2 = goals[7];
         GameBoard b = board(-1, s);
         LevelStats.itemCount = items;
         LevelStats.score = score;
