@@ -6,13 +6,13 @@ import java.io.IOException;
 
 /**
  * Holds 14 unlock flags plus play statistics, persisted in the "Achievements" record store. Ids
- * 11-13 are play-time tiers and 4-7 are jump counts.
+ * 11-13 are play-time tiers and 4-7 count groups popped.
  */
 public final class Achievements {
 
     private static boolean[] unlocked = new boolean[14];
     private static int playTimeMs;
-    private static int jumpCount;
+    private static int groupsPopped;
     private static int retryCount;
     private static int winCount;
     private static int lossCount;
@@ -24,7 +24,7 @@ public final class Achievements {
             unlocked[i] = false;
         }
         playTimeMs = 0;
-        jumpCount = 0;
+        groupsPopped = 0;
         retryCount = 0;
         winCount = 0;
         lossCount = 0;
@@ -63,7 +63,7 @@ public final class Achievements {
                     unlocked[i] = reader.readBoolean();
                 }
                 playTimeMs = reader.readInt();
-                jumpCount = reader.readInt();
+                groupsPopped = reader.readInt();
                 retryCount = reader.readInt();
                 winCount = reader.readInt();
                 lossCount = reader.readInt();
@@ -98,7 +98,7 @@ public final class Achievements {
                 writer.writeBoolean(unlocked[i]);
             }
             writer.writeInt(playTimeMs);
-            writer.writeInt(jumpCount);
+            writer.writeInt(groupsPopped);
             writer.writeInt(retryCount);
             writer.writeInt(winCount);
             writer.writeInt(lossCount);
@@ -107,30 +107,30 @@ public final class Achievements {
         }
     }
 
-    public static void onJump() {
-        // Jumps are counted only when GameEngine.mode is negative.
+    public static void onGroupPopped() {
+        // Groups are counted only in the adventure, where GameEngine.mode is negative.
         if (GameEngine.mode >= 0) {
             return;
         }
 
-        jumpCount++;
+        groupsPopped++;
         // The thresholds are exact equalities, so each tier fires once as the count passes it.
-        if (jumpCount == 100) {
+        if (groupsPopped == 100) {
             unlock(4);
             return;
         }
 
-        if (jumpCount == 200) {
+        if (groupsPopped == 200) {
             unlock(5);
             return;
         }
 
-        if (jumpCount == 500) {
+        if (groupsPopped == 500) {
             unlock(6);
             return;
         }
 
-        if (jumpCount == 1000) {
+        if (groupsPopped == 1000) {
             unlock(7);
         }
     }
@@ -165,19 +165,19 @@ public final class Achievements {
         }
     }
 
-    public static void checkFirstMode() {
+    public static void checkSecondGalaxyOpened() {
         if (Career.isLevelUnlocked(1)) {
             unlock(9);
         }
     }
 
-    public static void checkSecondMode() {
+    public static void checkThirdGalaxyOpened() {
         if (Career.isLevelUnlocked(2)) {
             unlock(8);
         }
     }
 
-    public static void checkStreak() {
+    public static void checkLastLevelFinished() {
         if (Career.isBonusUnlocked(2)) {
             unlock(10);
         }

@@ -29,9 +29,9 @@ public final class LevelCompleteScreen extends MenuScreen
             Career.setCurrentLevel(nextLevel);
         }
         Achievements.unlock(0);
-        Achievements.checkFirstMode();
-        Achievements.checkSecondMode();
-        Achievements.checkStreak();
+        Achievements.checkSecondGalaxyOpened();
+        Achievements.checkThirdGalaxyOpened();
+        Achievements.checkLastLevelFinished();
         // Galaxy 3, level 15 is the last level, so there is no OK button and onStart returns
         // false.
         if (GameEngine.levelNumber == 3 && GameEngine.levelIndex == 15) {

@@ -110,7 +110,7 @@ public final class ScoreEventListener implements BoardListener {
         // 10 in a row, and the stored combo is then capped at 5.
         ++this.combo;
         ++this.streak;
-        Achievements.onJump();
+        Achievements.onGroupPopped();
         if (this.combo == 5) {
             Achievements.unlock(2);
         } else if (this.streak == 10) {

@@ -152,7 +152,7 @@ public class CareerTest {
     public void matchesInCareerPlayUnlockTheirTiersAt100_200_500And1000() {
         GameEngine.mode = 0;
         for (int i = 0; i < 100; i++) {
-            Achievements.onJump();
+            Achievements.onGroupPopped();
         }
         assertFalse("not counted outside career", Achievements.isUnlocked(4));
         GameEngine.mode = -1;
@@ -160,10 +160,10 @@ public class CareerTest {
         int matches = 0;
         for (int tier = 0; tier < 4; tier++) {
             for (; matches < tiers[tier] - 1; matches++) {
-                Achievements.onJump();
+                Achievements.onGroupPopped();
             }
             assertFalse(matches + " matches", Achievements.isUnlocked(4 + tier));
-            Achievements.onJump();
+            Achievements.onGroupPopped();
             assertTrue(++matches + " matches", Achievements.isUnlocked(4 + tier));
         }
     }
@@ -191,9 +191,9 @@ public class CareerTest {
             if (step == 2) {
                 Career.levels[44].stars = 1;
             }
-            Achievements.checkFirstMode();
-            Achievements.checkSecondMode();
-            Achievements.checkStreak();
+            Achievements.checkSecondGalaxyOpened();
+            Achievements.checkThirdGalaxyOpened();
+            Achievements.checkLastLevelFinished();
             int unlocked = 0;
             for (int id = 0; id < 14; id++) {
                 unlocked += Achievements.isUnlocked(id) ? 1 : 0;
