@@ -69,7 +69,7 @@ public final class GameCore
 
     public static void showMenu() {
         PauseMenu pauseDialog = new PauseMenu();
-        pauseDialog.setParent((Screen) null);
+        pauseDialog.setParent(null);
         Screen.setCurrent(pauseDialog);
     }
 
@@ -172,10 +172,10 @@ public final class GameCore
                 showSoundPrompt();
         }
         else {
-            ((GameCanvasView)Application.canvas).visible = true;
-            if(soundPlayer != null && !((GameCanvasView)Application.canvas).active)
+            Application.canvas.visible = true;
+            if(soundPlayer != null && !Application.canvas.active)
                 soundPlayer.resumeMusic();
-            ((GameCanvasView)Application.canvas).active = false;
+            Application.canvas.active = false;
         }
 
         paused = false;
@@ -197,19 +197,19 @@ public final class GameCore
     }
 
     public static boolean isLeftHeld() {
-        return ((GameCanvasView)Application.canvas).isLeftHeld();
+        return Application.canvas.isLeftHeld();
     }
 
     public static boolean isRightHeld() {
-        return ((GameCanvasView)Application.canvas).isRightHeld();
+        return Application.canvas.isRightHeld();
     }
 
     public static boolean isUpHeld() {
-        return ((GameCanvasView)Application.canvas).isUpHeld();
+        return Application.canvas.isUpHeld();
     }
 
     public static boolean isDownHeld() {
-        return ((GameCanvasView)Application.canvas).isDownHeld();
+        return Application.canvas.isDownHeld();
     }
 
     public static void pause() { paused = true; }

@@ -112,7 +112,7 @@ public final class LoadingScreen extends MenuScreen
 
             GameCore.state = 4;
             Screen.setCurrent(
-                (Screen)null
+                null
             );
         }
     }

@@ -18,7 +18,7 @@ public final class Painter2 {
     }
 
     public static void flushCanvas() {
-        ((GameCanvasView) Application.canvas).flushBuffer();
+        Application.canvas.flushBuffer();
     }
 
     public static void setColor(int color) {

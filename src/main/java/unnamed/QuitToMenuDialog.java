@@ -16,7 +16,7 @@ public final class QuitToMenuDialog extends BorderedMenu {
     public final boolean onStart() {
         // The current screen is cleared before the core state changes so nothing stays on top of
         // the menu.
-        Screen.setCurrent((Screen) null);
+        Screen.setCurrent(null);
         GameCore.state = 3;
         GameCore.playMusic();
         GameCore.resetToStart();

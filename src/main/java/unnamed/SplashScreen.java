@@ -43,10 +43,10 @@ public final class SplashScreen extends Screen {
         shownSeconds += seconds;
 // Needs both 4 s elapsed and loading started, so the splash never closes before loading.
 if (shownSeconds > 4.0f && frameCount > 2) {
-            Screen.setCurrent((Screen) null);
+            Screen.setCurrent(null);
 
             // If the canvas was hidden meanwhile, music stays paused instead of starting.
-            if (!((GameCanvasView) (Application.canvas)).visible) {
+            if (!Application.canvas.visible) {
                 GameCore.soundPlayer.pauseMusic();
             } else if (OptionsScreen.soundEnabled) {
                 if (GameCore.isInMenu()) {

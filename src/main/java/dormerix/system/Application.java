@@ -41,17 +41,17 @@ public class Application extends MIDlet implements Runnable {
         }
 
         try {
-            GameCore.screenWidth = ((GameCanvasView) (canvas)).getScreenWidth();
-            GameCore.screenHeight = ((GameCanvasView) (canvas)).getScreenHeight();
+            GameCore.screenWidth = canvas.getScreenWidth();
+            GameCore.screenHeight = canvas.getScreenHeight();
    
             // In landscape the canvas dimensions are swapped, so screenWidth always holds the
             // logical width the game draws to.
             if (GameCore.isLandscape()) {
-                GameCore.screenHeight = ((GameCanvasView) (canvas)).getScreenWidth();
-                GameCore.screenWidth = ((GameCanvasView) (canvas)).getScreenHeight();
+                GameCore.screenHeight = canvas.getScreenWidth();
+                GameCore.screenWidth = canvas.getScreenHeight();
             }
 
-            Painter2.setGraphics(((GameCanvasView) (canvas)).getCanvasGraphics());
+            Painter2.setGraphics(canvas.getCanvasGraphics());
             Display.getDisplay(this).setCurrent(canvas);
 
             // GameCore is initialized before the thread starts, so the first runFrame sees ready
@@ -72,7 +72,7 @@ public class Application extends MIDlet implements Runnable {
             GameCore.pause();
         } catch (Exception e) {
         }
-            ((GameCanvasView) (canvas)).visible = false;
+            canvas.visible = false;
             // state 3 keeps its screen across a pause
             if ( GameCore.state!= 3 )
             {
@@ -82,7 +82,7 @@ public class Application extends MIDlet implements Runnable {
                     GameCore.showMenu();
             }
 
-            ((GameCanvasView) (canvas)).fireHeld = ((GameCanvasView) (canvas)).paused = ((GameCanvasView) (canvas)).leftHeld = ((GameCanvasView) (canvas)).rightHeld = false;
+            canvas.fireHeld = canvas.paused = canvas.leftHeld = canvas.rightHeld = false;
 
             if (GameCore.soundPlayer != null) {
                  GameCore.soundPlayer.pauseMusic();
